@@ -1,0 +1,240 @@
+package com.obmeLor.alllanguagetranslatorpro;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Binds each phrase row: source text, translation, both language names and two flag drawables.
+ * Button taps are forwarded to clickListener as action strings.
+ */
+public class PhrasesDetailAdapter extends RecyclerView.Adapter<PhrasesDetailAdapter.Holder> {
+    ArrayList<PhraseModel> list;
+    Context context;
+    int isfavt;
+    int pos;
+    int tolng;
+    String toimgflag;
+    String fromimgflag;
+    int f = 0;
+    int count =0;
+    String fromlangname, tolangname;
+
+    DatabaseHelper dbManager;
+    SelectLangInterface clickListener;
+    ArrayList<PhraseModel> list2;
+    int angle = 0;
+
+
+    public PhrasesDetailAdapter(ArrayList<PhraseModel> list, Context context) {
+        this.list = list;
+        this.context = context;
+        // These prefs are read once, when the adapter is built. Later changes appear only after a
+        // new adapter is created.
+        toimgflag = SharedPref.getInstance(context).getStringPref("toimgkeyp", "fl_us");
+        fromimgflag = SharedPref.getInstance(context).getStringPref("fromimgkeyp", "fl_fr");
+        fromlangname = SharedPref.getInstance(context).getStringPref("fromlangnamekeyp", "English");
+        tolangname = SharedPref.getInstance(context).getStringPref("tolangnamekeyp", "French");
+
+    }
+
+    @Override
+    public PhrasesDetailAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.custom_row_recent, parent, false);
+        PhrasesDetailAdapter.Holder vh = new PhrasesDetailAdapter.Holder(v);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(PhrasesDetailAdapter.Holder holder, final int position) {
+        holder.txt_first_language.setText(fromlangname);
+        holder.second_language.setText(tolangname);
+        holder.txt_word.setText(list.get(position).getWords());
+
+        holder.txt_meaning.setText(list.get(position).getWordsasids());
+        // Looks up a drawable by name, e.g. "drawable/fl_us". getIdentifier returns 0 when no
+        // drawable has that name.
+        String uri = "drawable/" + toimgflag;
+        int imageResource = context.getResources().getIdentifier(uri, null, context.getPackageName());
+        String uri2 = "drawable/" + fromimgflag;
+        int imageResource2 = context.getResources().getIdentifier(uri2, null, context.getPackageName());
+        holder.fimg.setImageResource(imageResource2);
+        holder.simg.setImageResource(imageResource);
+
+        // Taken from the TextViews after setText, so each dialog shows exactly what the row
+        // displays.
+        final String text = holder.txt_word.getText().toString();
+        final String mean = holder.txt_meaning.getText().toString();
+
+        // Every listener captures the position it was bound with. Action strings must match the
+        // cases in the listener's onclick.
+        holder.LinearparentId.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null) {
+                    clickListener.onclick(v, position, "parnet", 0);
+                }
+            }
+        });
+
+        holder.btnCopyS.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null) {
+                    clickListener.onclick(v, position, "copyS", 0);
+                }
+            }
+        });
+
+        holder.btnShareS.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null) {
+                    clickListener.onclick(v, position, "shareS", 0);
+                }
+            }
+        });
+        // Delete and star are hidden on every row of this list.
+        holder.btnDeleteSecond.setVisibility(View.GONE);
+
+        holder.btnStarSecond.setVisibility(View.GONE);
+
+        holder.btnSpeakerSecond.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null) {
+                    clickListener.onclick(v, position, "speakS", 0);
+                }
+            }
+        });
+
+        holder.txt_meaning.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Sets the field f, but txtfun uses its own parameter f, so this value has no
+                // effect on the dialog.
+                f = position;
+                txtfun(2, mean);
+            }
+        });
+        holder.txt_word.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                txtfun(1, text);
+            }
+        });
+        // Only row 0 is forced open here. Other rows keep the layout's default state for the
+        // buttons and arrow.
+        if (position == 0) {
+            holder.imgExpend.setImageResource(R.drawable.ic_arrow_up);
+            holder.linearbuttons.setVisibility(View.VISIBLE);
+        }
+        holder.imgExpend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // count is one field for the whole adapter, not one per row. A tap on any row's
+                // arrow flips it, and its value decides whether the tapped row collapses or
+                // expands.
+                if (count==0)
+                {
+                    count=1;
+                    holder.linearbuttons.setVisibility(View.GONE);
+                    holder.imgExpend.setImageResource(R.drawable.ic_down);
+
+                }
+                else
+                {
+                    holder.imgExpend.setImageResource(R.drawable.ic_arrow_up);
+                    count=0;
+                    holder.linearbuttons.setVisibility(View.VISIBLE);
+                    // Re-expanding the last row asks the activity to scroll so its buttons become
+                    // visible.
+                    if (position == getItemCount() - 1) {
+                        if (clickListener != null) {
+                            clickListener.onclick(view, position, "Scroll", 0);
+                        }
+                    }
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    /**
+     * Only the views this adapter uses are looked up. The remaining fields stay null.
+     */
+    public class Holder extends RecyclerView.ViewHolder {
+        ImageButton btn_favrouit, btnDelete, speechBtnSecond, btnSpeakFirst;
+        private TextView txt_word, second_language, txt_first_language,textView;
+        private TextView  txt_meaning;
+        private LinearLayout LinearparentId,linearbuttons;
+        private ImageView fimg, simg;
+        private ImageView btnCopyS, btnShareS, btnStarFirst, btnDeleteSecond, btnStarSecond,imgExpend;
+        private ImageView btnSpeakerFirst, btnCopyF, btnShareF, btnSpeakerSecond, btnDeleteFirst;
+        private CardView relativeLayout;
+        private RelativeLayout relativeUpDown;
+        public Holder(View itemView) {
+            super(itemView);
+             relativeUpDown=(RelativeLayout)itemView.findViewById(R.id.relativeUpDown);
+             linearbuttons=(LinearLayout)itemView.findViewById(R.id.linearbuttons);
+             imgExpend=(ImageView) itemView.findViewById(R.id.imgExpend);
+            txt_first_language = (TextView) itemView.findViewById(R.id.txtFirstLng);
+            btnShareS = (ImageView) itemView.findViewById(R.id.btnShareSecond);
+            btnSpeakerSecond = (ImageView) itemView.findViewById(R.id.btnSpeakerSecond);
+            btnCopyS = (ImageView) itemView.findViewById(R.id.btnCopySecond);
+            btnDeleteSecond = (ImageView) itemView.findViewById(R.id.btnDeleteSecond);
+            btnStarSecond = (ImageView) itemView.findViewById(R.id.btnStarSecond);
+
+            txt_word = (TextView) itemView.findViewById(R.id.txtWord);
+            second_language = (TextView) itemView.findViewById(R.id.txtsecondLng);
+            txt_meaning = (TextView) itemView.findViewById(R.id.txtmean);
+            LinearparentId = (LinearLayout) itemView.findViewById(R.id.LinearparentId);
+            fimg = (ImageView) itemView.findViewById(R.id.firstImg);
+            simg = (ImageView) itemView.findViewById(R.id.secondImg);
+
+
+        }
+    }
+
+    public void setClickListener(SelectLangInterface clickListener)
+    {
+        this.clickListener=clickListener;
+    }
+    /**
+     * Shows text in a dialog. Values 1 and 2 set the same text; any other value leaves the
+     * layout's own text.
+     */
+    public void txtfun(int f ,String a)
+    {
+        final Dialog d=new Dialog(context);
+        d.setContentView(R.layout.customtxt);
+        TextView txtmean=(TextView)d.findViewById(R.id.txtmean);
+        if(f==1)
+        {
+            txtmean.setText(a);
+        }
+        if(f==2)
+        {
+            txtmean.setText(a);
+        }
+        d.show();
+    }
+}
