@@ -263,9 +263,9 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
             defdb.close();
         } catch (Exception e) {
             refId = 2100;
-            pos = 2;
-            Openactivity();
         }
+        pos = 2;
+        Openactivity();
     }
 
     /**
@@ -276,7 +276,7 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
         for (int i1 = 0; i1 < list.size(); i1++) {
             NameModel s1 = list.get(i1);
             for (int j = 0; j < list.size(); j++) {
-                if (list.get(j).getWords().contains(s1.getWords())) {
+                if (list.get(j) != s1 && list.get(j).getWords().contains(s1.getWords())) {
                     list.remove(j);
                 }
             }
@@ -423,8 +423,8 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
         progressDialog.setCancelable(false);
         progressDialog.show();
         Log.e("trandata", transdata);
-        // The source language is the saved "from" code, defaulting to "fr". The target is always
-        // English. Translator takes the target before the source.
+        // The source is always English. The target is the language chosen in the dialog, saved
+        // under the "from..._trans" keys and defaulting to "fr". Translator takes the source first.
         String fromCode = SharedPref.getInstance(DetailActivity.this).getStringPref("fromlangcodekey_trans", "fr");
         String toCode = "en";
 

@@ -94,12 +94,11 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
      * text.
      */
     private void setAdater() {
+        MainlstAdapter adapterList = new MainlstAdapter(modelList,FavrtActivity.this,1);
+        favrt_recycler.setAdapter(adapterList);
+        adapterList.setClickListener(FavrtActivity.this);
         if (modelList.size()>0){
             tvNotFound.setVisibility(View.GONE);
-
-            MainlstAdapter adapterList = new MainlstAdapter(modelList,FavrtActivity.this,1);
-            favrt_recycler.setAdapter(adapterList);
-            adapterList.setClickListener(FavrtActivity.this);
         }
         else{
             btnDeleteFvrt.setVisibility(View.GONE);
@@ -175,7 +174,7 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
         if (modelList.size()>0){
             modelList.clear();
         }
-        btnDeleteFvrt.setVisibility(View.GONE);
+        setAdater();
         TextToSpeechHelper.getInstance().stopSpeech();
 
     }

@@ -274,6 +274,7 @@ public class HistoryActivity extends AppCompatActivity implements SelectLangInte
 
         dbManager.close();
         btnDeleteFvrt.setVisibility(View.GONE);
+        tvNotFound.setVisibility(View.VISIBLE);
         TextToSpeechHelper.getInstance().stopSpeech();
     }
 

@@ -68,6 +68,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
     private ScrollView adScrollView;
     private ImageView btnVolumeFrom, btnVolumeAns, btnTransalate, btnCamera, imgPurchas, imgSwap, fromImg, toImg, leftMike, rightMike;
     private TextView txtFrom, txtTo, toLanguage;
+    private EditText edInput;
     TextView textView;
 
     private Boolean flag = true, isReturnFromLeft = true;
@@ -670,6 +671,14 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
                     // current languages in place.
                     commingfrom = data.getStringExtra("selectlangActivity");
                     isReturnFromLeft = data.getBooleanExtra("return", true);
+                }
+                break;
+
+            case PHOTO_REQUEST:
+                // The photo's text is recognized and translated on the image screen.
+                if (resultCode == RESULT_OK) {
+                    launchMediaScanIntent();
+                    startActivity(new Intent(MainActivity.this, ImageActivity.class).setData(imageUri));
                 }
                 break;
         }

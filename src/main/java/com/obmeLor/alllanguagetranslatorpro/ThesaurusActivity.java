@@ -82,6 +82,8 @@ public class ThesaurusActivity extends BaseActivity implements
             dicItems.clear();
             dicItems.addAll(Constants.allRecords);
             showData();
+            getIndexList();
+            setAdapter(eng_index_array);
         }
 
         // onPostExecute runs on the main thread after initData returns, so eng_index_array is set

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads (play-services-ads, which no registry serves here): the app's
+ * calls compile and run, and no ad ever loads.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context) {
+    }
+}
