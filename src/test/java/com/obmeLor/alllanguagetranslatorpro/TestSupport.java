@@ -1,0 +1,72 @@
+package com.obmeLor.alllanguagetranslatorpro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: the translation stand-in server of stubs/, and waiting for work that runs
+ * on background threads (translations, text recognition) to reach the main thread.
+ */
+final class TestSupport {
+    private TestSupport() {
+    }
+
+    /**
+     * Starts stubs/translate_server.py on the address the app is set to call, unless it answers
+     * already.
+     */
+    static void startTranslationServer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        URI url = URI.create(context.getString(R.string.translator_url));
+        if (listening(url)) {
+            return;
+        }
+        ProcessBuilder builder = new ProcessBuilder("python3", new File("stubs/translate_server.py").getAbsolutePath());
+        builder.environment().put("TRANSLATE_PORT", String.valueOf(url.getPort()));
+        Process server = builder.inheritIO().start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        long end = System.currentTimeMillis() + 20000;
+        while (!listening(url)) {
+            if (System.currentTimeMillis() > end || !server.isAlive()) {
+                throw new IllegalStateException("The translation server did not start");
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    private static boolean listening(URI url) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(url.getHost(), url.getPort()), 500);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds; fails after a minute.
+     */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
