@@ -276,7 +276,7 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
         for (int i1 = 0; i1 < list.size(); i1++) {
             NameModel s1 = list.get(i1);
             for (int j = 0; j < list.size(); j++) {
-                if (list.get(j) != s1 && list.get(j).getWords().contains(s1.getWords())) {
+                if (list.get(j) != s1 && list.get(j).getWords().equals(s1.getWords())) {
                     list.remove(j);
                 }
             }

@@ -124,9 +124,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
                 if (charSequence != null) {
                     if (orig != null && orig.size() > 0) {
                         for (final NameModel g : orig) {
-                            // Stored words are lower-cased before matching, but the query is
-                            // matched as given.
-                            if (g.getWords().toLowerCase().contains((charSequence)))
+                            // Both the stored word and the query are lower-cased, so "App"
+                            // finds "apple".
+                            if (g.getWords().toLowerCase().contains(charSequence.toString().toLowerCase()))
                                 results.add(g);
                         }
                     }

@@ -43,8 +43,8 @@ public class PhrasesDetailAdapter extends RecyclerView.Adapter<PhrasesDetailAdap
         this.context = context;
         // These prefs are read once, when the adapter is built. Later changes appear only after a
         // new adapter is created.
-        toimgflag = SharedPref.getInstance(context).getStringPref("toimgkeyp", "fl_us");
-        fromimgflag = SharedPref.getInstance(context).getStringPref("fromimgkeyp", "fl_fr");
+        toimgflag = SharedPref.getInstance(context).getStringPref("toimgkeyp", "fl_fr");
+        fromimgflag = SharedPref.getInstance(context).getStringPref("fromimgkeyp", "fl_us");
         fromlangname = SharedPref.getInstance(context).getStringPref("fromlangnamekeyp", "English");
         tolangname = SharedPref.getInstance(context).getStringPref("tolangnamekeyp", "French");
 

@@ -2,15 +2,20 @@ package com.obmeLor.alllanguagetranslatorpro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -51,6 +56,28 @@ final class TestSupport {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * Taps the one view of the screen that is described so (an icon button's content description).
+     */
+    static void tap(Activity activity, String description) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.removeIf(view -> !description.contentEquals(view.getContentDescription()));
+        if (found.size() != 1) {
+            throw new AssertionError(found.size() + " views described as " + description);
+        }
+        found.get(0).performClick();
+    }
+
+    /**
+     * The device's text-to-speech engine reports that it is ready (Robolectric's never does), so
+     * what waits for it goes on.
+     */
+    static void speechEngineReady() {
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
     }
 
     /**
