@@ -43,7 +43,7 @@ public class CustomAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.language_item, parent, false);
         LanguagesModel language = languages.get(position);
         ImageView flag = row.findViewById(R.id.imgFlag);
-        flag.setImageResource(context.getResources().getIdentifier("drawable/" + language.getFlag(), null, context.getPackageName()));
+        flag.setImageResource(SharedClass.flagId(context, language.getFlag()));
         ((TextView) row.findViewById(R.id.txtLanguage)).setText(language.getLanguage());
         return row;
     }

@@ -59,10 +59,7 @@ public class DBManager {
         if (!file.exists()) {
             file.getParentFile().mkdirs();
             try (InputStream in = context.getAssets().open(name); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[65536];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                }
+                SharedClass.copy(in, out);
             } catch (IOException e) {
                 file.delete();
                 throw new UncheckedIOException(e);

@@ -50,8 +50,8 @@ public class MainlstAdapter extends RecyclerView.Adapter<MainlstAdapter.Holder> 
         holder.txtSecondLng.setText(model.getLangNameTo());
         holder.txtWord.setText(model.getInputSentence());
         holder.txtMean.setText(model.getTranslatedResult());
-        holder.firstImg.setImageResource(flag(model.getFlagNameFrom()));
-        holder.secondImg.setImageResource(flag(model.getFlagNameTo()));
+        holder.firstImg.setImageResource(SharedClass.flagId(context, model.getFlagNameFrom()));
+        holder.secondImg.setImageResource(SharedClass.flagId(context, model.getFlagNameTo()));
 
         boolean history = type == 0;
         holder.btnCopyFirst.setVisibility(history ? View.VISIBLE : View.GONE);
@@ -88,10 +88,6 @@ public class MainlstAdapter extends RecyclerView.Adapter<MainlstAdapter.Holder> 
                 clickListener.onclick(v, holder.getAdapterPosition(), action, type);
             }
         });
-    }
-
-    private int flag(String name) {
-        return context.getResources().getIdentifier("drawable/" + name, null, context.getPackageName());
     }
 
     @Override

@@ -53,12 +53,8 @@ public class PhrasesActivity extends AppCompatActivity {
         SharedPref pref = SharedPref.getInstance(this);
         fromLanguage.setText(pref.getStringPref("fromlangnamekeyp", "English"));
         toLanguage.setText(pref.getStringPref("tolangnamekeyp", "French"));
-        fromFlag.setImageResource(flag(pref.getStringPref("fromimgkeyp", "fl_us")));
-        toFlag.setImageResource(flag(pref.getStringPref("toimgkeyp", "fl_fr")));
-    }
-
-    private int flag(String name) {
-        return getResources().getIdentifier("drawable/" + name, null, getPackageName());
+        fromFlag.setImageResource(SharedClass.flagId(this, pref.getStringPref("fromimgkeyp", "fl_us")));
+        toFlag.setImageResource(SharedClass.flagId(this, pref.getStringPref("toimgkeyp", "fl_fr")));
     }
 
     private void pickLanguage(int side) {

@@ -18,10 +18,7 @@ public class QueryUtils {
         ArrayList<LanguagesModel> languages = new ArrayList<>();
         try (InputStream in = context.getAssets().open("languages.json")) {
             ByteArrayOutputStream json = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                json.write(buffer, 0, n);
-            }
+            SharedClass.copy(in, json);
             JSONArray array = new JSONArray(json.toString("UTF-8"));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.obmeLor.alllanguagetranslatorpro.R;
+import com.obmeLor.alllanguagetranslatorpro.SharedClass;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -53,10 +54,7 @@ public class Translator extends AsyncTask<String, Void, String> {
             }
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    body.write(buffer, 0, n);
-                }
+                SharedClass.copy(in, body);
                 return body.toString("UTF-8");
             }
         } catch (Exception e) {
