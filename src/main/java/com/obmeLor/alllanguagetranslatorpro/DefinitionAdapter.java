@@ -78,9 +78,23 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.My
         }
 
 
-        // Each relation field may be null or empty. The label and data views are only switched to
-        // VISIBLE here, and only when the field has text. Each block sets the data text before it
-        // shows the pair.
+        // A recycled row still shows the relations of the definition it held before, so every
+        // pair is hidden first.
+        for (TextView relation : new TextView[]{holder.tv_Hyponyms, holder.tv_Hyponyms_data,
+                holder.tv_InstanceHyponyms, holder.tv_InstanceHyponyms_data, holder.tv_Hypernyms,
+                holder.tv_Hypernyms_data, holder.tv_InstanceHypernyms, holder.tv_InstanceHypernyms_data,
+                holder.tv_PartHolonyms, holder.tv_PartHolonyms_data, holder.tv_MemberHolonyms,
+                holder.tv_MemberHolonyms_data, holder.tv_substanceHolonyms, holder.tv_substanceHolonyms_data,
+                holder.tv_PartMeronyms, holder.tv_PartMeronyms_data, holder.tv_MemberMeronyms,
+                holder.tv_MemberMeronyms_data, holder.tv_substanceMeronyms, holder.tv_substanceMeronyms_data,
+                holder.tv_Antonyms, holder.tv_Antonyms_data, holder.tv_Similar, holder.tv_Similar_data,
+                holder.tv_Also, holder.tv_Also_data}) {
+            relation.setVisibility(View.GONE);
+        }
+
+        // Each relation field may be null or empty. The label and data views are switched to
+        // VISIBLE only when the field has text. Each block sets the data text before it shows the
+        // pair.
         if (model.getHyponyms() != null) {
             if (!model.getHyponyms().isEmpty()) {
                 holder.tv_Hyponyms_data.setText(model.getHyponyms());

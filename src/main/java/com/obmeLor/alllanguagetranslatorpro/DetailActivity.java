@@ -187,7 +187,7 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
         speakw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Locale l = new Locale("en-US");
+                Locale l = Locale.forLanguageTag("en-US");
                 speakData(l, name);
             }
         });

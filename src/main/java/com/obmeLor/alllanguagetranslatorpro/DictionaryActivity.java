@@ -55,10 +55,9 @@ import org.apache.commons.lang3.StringUtils;
 public class DictionaryActivity extends AppCompatActivity implements ItemClickListener, InterstitialAdListener {
     private static final int ML_ASR_CAPTURE_CODE = 22;
     /**
-     * Static, and reassigned in init() on every onCreate, so it always refers to the search box of
-     * the most recently created instance.
+     * Assigned in init() on every onCreate.
      */
-    public static EditText mSearchView;
+    public EditText mSearchView;
     public static String searchText = "";
     private final int REQ_CODE_SPEECH_INPUT_FROM = 100;
     private boolean mOpenActivity = false, mIsBreakAd = false;
@@ -388,7 +387,7 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
         } else {
             try {
                 // Without a word entry, the current search text is opened as a web search.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + mSearchView.getText().toString() + " meaning"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + Uri.encode(mSearchView.getText().toString() + " meaning")));
                 startActivity(intent);
             } catch (Exception e) {
             }
@@ -452,6 +451,13 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
     }
     public void OnbackClick(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The speech engine started in init() belongs to this screen alone.
+        tts.shutdown();
+        super.onDestroy();
     }
 
     /**
@@ -544,8 +550,8 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
         tts.speak(text, TextToSpeech.QUEUE_FLUSH, bundle, utteranceId);
     }
     /**
-     * Returns true only when RECORD_AUDIO is granted. On API 23 and above, a missing grant
-     * requests it and returns false.
+     * Returns true when RECORD_AUDIO is granted, which below API 23 it is at install. On API 23
+     * and above, a missing grant requests it and returns false.
      */
     private boolean permissionMethod() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -555,9 +561,10 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
                 return true;
             } else {
                 requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQ_AUDIO_PERMISSION_RESULT);
+                return false;
             }
 
         }
-        return false;
+        return true;
     }
 }

@@ -89,7 +89,7 @@ public class FavoriteActivity extends BaseActivity {
                 // search bar is hidden in that case anyway.
                 if (adapter != null) {
                     String trimString = StringUtils.normalizeSpace(String.valueOf(search));
-                    adapter.getFilter().filter(search);
+                    adapter.getFilter().filter(trimString);
                 }
 
             }
@@ -151,6 +151,8 @@ public class FavoriteActivity extends BaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        // Prepared again on every invalidation, so the last inflation is cleared first.
+        menu.clear();
         getMenuInflater().inflate(R.menu.delete_all, menu);
         MenuItem menuItem = menu.findItem(R.id.deletebutton);
         // Delete-all is offered only for two or more items. Since adapter exists whenever the list

@@ -85,9 +85,13 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
             }
             mdb.close();
             if (res) {
-                // Removing the last remaining row also finishes the hosting activity, since
+                // While a search is shown, orig holds the full list, and the word leaves it too.
+                if (orig != null) {
+                    orig.remove(nameModel);
+                }
+                // Removing the last remaining word also finishes the hosting activity, since
                 // nothing would be left to show.
-                if (favList.size() == 1 && favList != null) {
+                if (favList.size() == 1 && (orig == null || orig.isEmpty()) && favList != null) {
                     Toast.makeText(mContext, "Successfully Deleted", Toast.LENGTH_SHORT).show();
                     favList.remove(position);
                     notifyDataSetChanged();

@@ -135,7 +135,7 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
                 }
 
                 String loc = modelList.get(dbflag).getLangLocaleTo();
-                speakData(new Locale(loc), modelList.get(dbflag).getTranslatedResult());
+                speakData(Locale.forLanguageTag(loc), modelList.get(dbflag).getTranslatedResult());
 
                 break;
 

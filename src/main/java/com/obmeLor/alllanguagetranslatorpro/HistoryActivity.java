@@ -29,7 +29,7 @@ import java.util.Locale;
 public class HistoryActivity extends AppCompatActivity implements SelectLangInterface {
     private static final String SAVED_INSTANCE_URI = "uri";
     private static final String SAVED_INSTANCE_RESULT = "result";
-    public static RecyclerView mainlst_view;
+    public RecyclerView mainlst_view;
     private ImageView btnDeleteFvrt;
     private DatabaseHelper dbManager;
     private ArrayList<HistoryModel> mainlist = new ArrayList<>();
@@ -121,7 +121,7 @@ public class HistoryActivity extends AppCompatActivity implements SelectLangInte
                     // With an empty list there is nothing to speak, so the tap does nothing.
                     if (mainlist.size() > 0) {
                         String langCode = mainlist.get(dbflag).getLangLocaleTo();
-                        Locale locale = new Locale(langCode);
+                        Locale locale = Locale.forLanguageTag(langCode);
                         String countryCodeTo = SharedPref.getInstance(this).getStringPref("tocountrycode", "FR");
                         String langCodeTo = SharedPref.getInstance(this).getStringPref("tolangcodekey", "fr");
                         speakData(locale, mainlist.get(dbflag).getTranslatedResult());
@@ -220,19 +220,20 @@ public class HistoryActivity extends AppCompatActivity implements SelectLangInte
 
     /**
      * Reloads history from the database and replaces mainlist, so the adapter built here shares
-     * the new list. When the list is empty, the not-found text shows and the delete-all button
-     * hides.
+     * the new list, even an empty one, and no old rows stay. When the list is empty, the
+     * not-found text shows and the delete-all button hides; otherwise the button shows.
      */
     private void setAdapter() {
         dbManager.open();
         mainlist = dbManager.getHistoryRecords();
         dbManager.close();
+        mainlst_view.setLayoutManager(new LinearLayoutManager(this));
+        mainlstAdapter = new MainlstAdapter(mainlist, mContext, 0);
+        mainlst_view.setAdapter(mainlstAdapter);
+        mainlstAdapter.setClickListener(this);
         if (mainlist.size() > 0) {
             tvNotFound.setVisibility(View.GONE);
-            mainlst_view.setLayoutManager(new LinearLayoutManager(this));
-            mainlstAdapter = new MainlstAdapter(mainlist, mContext, 0);
-            mainlst_view.setAdapter(mainlstAdapter);
-            mainlstAdapter.setClickListener(this);
+            btnDeleteFvrt.setVisibility(View.VISIBLE);
         } else {
             tvNotFound.setVisibility(View.VISIBLE);
             btnDeleteFvrt.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
 
     private Boolean flag = true, isReturnFromLeft = true;
     private String input, commingfrom = "";
-    public static RecyclerView mainlst_view;
+    public RecyclerView mainlst_view;
     private TextToSpeech mTextToSpeech;
     private MediaPlayer mMediaPlayer;
     private String fromlocal, tolocale, tlang, flang, fcode, tcode;
@@ -323,6 +323,11 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
         // The order of checks is empty input, then connectivity, then the ad gate. Only a request
         // that passes the first two advances adCheck.
         btnTransalate.setOnClickListener(v -> {
+            // Only the right mic's own result goes the reversed way; typed text goes the chosen way.
+            if (!isItMike) {
+                isToFlag = false;
+            }
+            isItMike = false;
             input = edInput.getText().toString();
             if (input.equals(""))
                 Toast.makeText(mContext, "Enter Text", Toast.LENGTH_SHORT).show();
@@ -413,8 +418,9 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
     }
 
     /**
-     * Request code 0 is the one checkPermissions uses. Only the first result is checked because a
-     * single permission is requested. On grant, microphone input starts at once.
+     * Request code 0 is the one checkPermissions uses, PHOTO_REQUEST the one opencamera uses. Only
+     * the first result is checked because a single permission is requested. On grant, microphone
+     * input or the camera starts at once.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -423,6 +429,11 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
             case 0:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mikeInput();
+                }
+                break;
+            case PHOTO_REQUEST:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    takePicture();
                 }
         }
     }
@@ -585,7 +596,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
                 textView.setText(output);
                 // Kept so speakOutput can replay the last translation in the same locale.
                 mynewLLocale = tolangcodekey + "-" + tocountrycode;
-                speakData(new Locale(mynewLLocale), output);
+                speakData(Locale.forLanguageTag(mynewLLocale), output);
 
             }
 
@@ -658,7 +669,8 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
                     } else {
                         edInput.setText(input);
                         // Goes through the translate button so spoken input gets the same empty,
-                        // online and ad checks as typed input.
+                        // online and ad checks as typed input, in the mic's direction.
+                        isItMike = true;
                         btnTransalate.performClick();
                     }
                 }
@@ -724,7 +736,9 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
 
     public void opencamera(View view) {
 
-        if (!checkPermissions())
+        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.CAMERA}, PHOTO_REQUEST);
+        else
             takePicture();
     }
 
@@ -777,7 +791,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
         } else if (result.equals("")) {
             Toast.makeText(mContext, "No Text Found", Toast.LENGTH_SHORT).show();
         } else {
-            speakData(new Locale(mynewLLocale), output);
+            speakData(Locale.forLanguageTag(mynewLLocale), output);
         }
     }
 
@@ -831,7 +845,8 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
                     getString(R.string.speech_prompt));
             try {
                 startActivityForResult(intent, REQ_CODE_SPEECH_INPUT_FROM);
-            } catch (ActivityNotFoundException ignored) {
+            } catch (ActivityNotFoundException a) {
+                Toast.makeText(getApplicationContext(), "Sorry your device not supported", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(getApplicationContext(), "please select other language", Toast.LENGTH_LONG).show();

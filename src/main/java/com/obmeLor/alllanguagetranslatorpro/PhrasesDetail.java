@@ -30,7 +30,7 @@ public class PhrasesDetail extends AppCompatActivity implements SelectLangInterf
     private Context mContext;
     private PhrasesDetailAdapter mainlstAdapter;
     private Toolbar toolbar;
-    public static RecyclerView mainlst_view;
+    public RecyclerView mainlst_view;
     private ArrayList<PhraseModel> mainlist = new ArrayList<>();
     private int var = 0;
     private ImageView btnDeleteFvrt;
@@ -170,7 +170,7 @@ public class PhrasesDetail extends AppCompatActivity implements SelectLangInterf
                     String speakCounty = SharedPref.getInstance(PhrasesDetail.this).getStringPref("tocountrycodep", "FR");
                     String t = SharedPref.getInstance(PhrasesDetail.this).getStringPref("tolangcodekeyp", "fr");
                     String speakLng = t + "-" + speakCounty;
-                    Locale speakLocale = new Locale(speakLng);
+                    Locale speakLocale = Locale.forLanguageTag(speakLng);
                     speakData(speakLocale, mainlist.get(position).getWordsasids());
                 }
             }

@@ -136,21 +136,20 @@ public class PhrasesDetailAdapter extends RecyclerView.Adapter<PhrasesDetailAdap
                 txtfun(1, text);
             }
         });
-        // Only row 0 is forced open here. Other rows keep the layout's default state for the
-        // buttons and arrow.
+        // Row 0 opens with its buttons shown. Every other row, a recycled one too, starts closed.
         if (position == 0) {
             holder.imgExpend.setImageResource(R.drawable.ic_arrow_up);
             holder.linearbuttons.setVisibility(View.VISIBLE);
+        } else {
+            holder.imgExpend.setImageResource(R.drawable.ic_down);
+            holder.linearbuttons.setVisibility(View.GONE);
         }
         holder.imgExpend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // count is one field for the whole adapter, not one per row. A tap on any row's
-                // arrow flips it, and its value decides whether the tapped row collapses or
-                // expands.
-                if (count==0)
+                // The tapped row's own buttons decide whether it collapses or expands.
+                if (holder.linearbuttons.getVisibility() == View.VISIBLE)
                 {
-                    count=1;
                     holder.linearbuttons.setVisibility(View.GONE);
                     holder.imgExpend.setImageResource(R.drawable.ic_down);
 
@@ -158,7 +157,6 @@ public class PhrasesDetailAdapter extends RecyclerView.Adapter<PhrasesDetailAdap
                 else
                 {
                     holder.imgExpend.setImageResource(R.drawable.ic_arrow_up);
-                    count=0;
                     holder.linearbuttons.setVisibility(View.VISIBLE);
                     // Re-expanding the last row asks the activity to scroll so its buttons become
                     // visible.

@@ -156,7 +156,7 @@ public class Speachtotext extends AppCompatActivity {
                 {
                     // fromlocal holds the combined "language-country" string built in iniatlocale,
                     // for example "en-US".
-                    Locale locale = new Locale(fromlocal);
+                    Locale locale = Locale.forLanguageTag(fromlocal);
                     speakData(locale,text);
                 }
             }
@@ -238,6 +238,8 @@ public class Speachtotext extends AppCompatActivity {
         leftMike = findViewById(R.id.leftMike);
         txtFrom = findViewById(R.id.fromLanguage);
         edInput = findViewById(R.id.text_keyboard_input);
+        // The screen's one text is also what clearTxt1 and sharetext act on.
+        textView = edInput;
 
 
         leftMike.setOnClickListener(view -> {
@@ -418,8 +420,8 @@ public class Speachtotext extends AppCompatActivity {
         }
         else
         {
-            Locale locale = new Locale(fromlocal);
-            speakData(locale, output);
+            Locale locale = Locale.forLanguageTag(fromlocal);
+            speakData(locale, edInput.getText().toString());
         }
 
     }
@@ -457,5 +459,12 @@ public class Speachtotext extends AppCompatActivity {
     }
 
     public void funfrom(View view) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Opened in onCreate.
+        dbManager.close();
     }
 }

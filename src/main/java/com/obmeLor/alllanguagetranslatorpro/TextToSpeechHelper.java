@@ -465,6 +465,7 @@ public class TextToSpeechHelper {
         try {
             if (mTts != null) {
                 mTts.shutdown();
+                mIsInitialized = false;
             }
             if (mMediaPlayer != null) {
                 mMediaPlayer.pause();

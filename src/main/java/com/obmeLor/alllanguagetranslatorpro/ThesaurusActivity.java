@@ -101,9 +101,9 @@ public class ThesaurusActivity extends BaseActivity implements
                                       int count) {
 
                 if (adapter != null) {
-                    StringUtils.normalizeSpace(String.valueOf(s));
+                    String trimString = StringUtils.normalizeSpace(String.valueOf(s));
                     // Does nothing until showData has created the adapter.
-                    adapter.getFilter().filter(s);
+                    adapter.getFilter().filter(trimString);
                 }
             }
 
@@ -118,7 +118,8 @@ public class ThesaurusActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // The loading dialog may still be up when the screen goes.
+        process_tts.dismiss();
     }
 
     /**

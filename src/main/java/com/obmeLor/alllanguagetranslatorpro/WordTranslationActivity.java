@@ -90,9 +90,9 @@ public class WordTranslationActivity extends AppCompatActivity {
     }
 
     public void speakfun() {
-        // With the defaults this gives "fr-fr", which is passed whole as the Locale language.
+        // With the defaults this gives the tag "fr-fr", read as French in France.
         String lang = tolangcode + "-" + tocountrycode;
-        Locale locale = new Locale(lang);
+        Locale locale = Locale.forLanguageTag(lang);
         speakData(locale, str_translation);
     }
 

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -25,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
@@ -115,6 +119,16 @@ public class DictionaryTest {
         assertEquals("(noun) " + FIRST_DEF, text(def, R.id.tvDefinition));
         assertEquals(View.VISIBLE, def.findViewById(R.id.tv_Hypernyms).getVisibility());
         assertEquals("dwelling, building", text(def, R.id.tv_Hypernyms_data));
+
+        // A row recycled for a definition with no hyponyms drops the ones it showed.
+        DefinitionAdapter defs = (DefinitionAdapter) ((RecyclerView) a.findViewById(R.id.rvDefItems)).getAdapter();
+        int bare = 0;
+        while (!TextUtils.isEmpty(defs.defList.get(bare).getHyponyms())) bare++;
+        RecyclerView.ViewHolder recycled = ((RecyclerView) a.findViewById(R.id.rvDefItems)).findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.tv_Hyponyms).getVisibility());
+        defs.bindViewHolder((DefinitionAdapter.MyViewHolder) recycled, bare);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.tv_Hyponyms).getVisibility());
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.tv_Hyponyms_data).getVisibility());
         List<String> synonyms = new ArrayList<>();
         for (int i = 0; i < count(a, R.id.rvItems); i++) {
             synonyms.add(text(row(a, R.id.rvItems, i), R.id.tvSynonym));
@@ -166,7 +180,7 @@ public class DictionaryTest {
         assertEquals("Not in the dictionary: search the web",
                 text(row(d, R.id.thesaurus_list, 0), R.id.eng_word_thesaurus));
         assertEquals(Intent.ACTION_VIEW, i.getAction());
-        assertEquals("https://www.google.com/search?q=qzxv meaning", i.getDataString());
+        assertEquals("qzxv meaning", Uri.parse(i.getDataString()).getQueryParameter("q"));
     }
 
     private static Intent speak(DictionaryActivity d, String heard) {
@@ -225,7 +239,9 @@ public class DictionaryTest {
     public void wordIsTranslatedIntoTheChosenLanguage() throws Exception {
         Intent i = translate(house(), R.id.rd_word, 5);
         assertEquals("House", i.getStringExtra("str_detail"));
+        ShadowTextToSpeech speech = TestSupport.freshSpeechEngine();
         WordTranslationActivity t = open(WordTranslationActivity.class, i);
+        assertEquals(new Locale("es", "ES"), speech.getCurrentLanguage());
         assertEquals("House", text(t, R.id.txtWord));
         assertEquals("Casa", text(t, R.id.txtmean));
         assertEquals("Spanish", text(t, R.id.txtsecondLng));

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,6 +142,16 @@ public class HistoryAndFavouritesTest {
     }
 
     @Test
+    public void historyEmptiedWhileAwayShowsNoOldRows() {
+        ActivityController<HistoryActivity> history = Robolectric.buildActivity(HistoryActivity.class).setup();
+        assertEquals(BOTH, rows(history.get()));
+        history.pause();
+        new DatabaseHelper(main).deleteRescentAll();
+        history.resume();
+        assertEmpty(history.get());
+    }
+
+    @Test
     public void deleteAllEmptiesHistory() {
         HistoryActivity history = open(R.id.nav_his, HistoryActivity.class);
         history.findViewById(R.id.btnDeleteFvrt).performClick();
@@ -162,6 +173,8 @@ public class HistoryAndFavouritesTest {
         view(favs, 0, R.id.btnDeleteSecond).performClick();
         assertEquals("Good morning=Bonjour;", rows(favs));
         assertEquals("Good morning", saved(true));
+        view(favs, 0, R.id.btnDeleteSecond).performClick();
+        assertEmpty(favs);
     }
 
     @Test

@@ -32,10 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -76,8 +78,10 @@ public class MainActivityTest {
 
     @Test
     public void translatesTypedTextAndSavesItToHistory() throws Exception {
+        ShadowTextToSpeech speech = TestSupport.freshSpeechEngine();
         translate("Good morning");
         assertEquals("Bonjour", text(R.id.text_view));
+        assertEquals(Locale.FRANCE, speech.getCurrentLanguage());
         HistoryModel row = onlyHistoryRow();
         assertEquals("Good morning", row.getInputSentence());
         assertEquals("Bonjour", row.getTranslatedResult());
@@ -168,6 +172,13 @@ public class MainActivityTest {
         assertEquals("fr", row.getLangCodeFrom());
         assertEquals("en", row.getLangCodeTo());
         assertEquals("French", row.getLanguageNameFrom());
+
+        // Typed text afterwards goes the chosen way again.
+        ((EditText) main.findViewById(R.id.text_keyboard_input)).setText("Good morning");
+        main.findViewById(R.id.btnTransalate).performClick();
+        TestSupport.waitUntil(() -> new DatabaseHelper(main).getHistoryRecords().size() == 2);
+        assertEquals("en", new DatabaseHelper(main).getHistoryRecords().get(0).getLangCodeFrom());
+        assertEquals("Bonjour", text(R.id.text_view));
     }
 
     @Test

@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhrasesTest {
@@ -94,6 +97,13 @@ public class PhrasesTest {
         assertEquals(View.GONE, buttons.getVisibility());
         row.findViewById(R.id.imgExpend).performClick();
         assertEquals(View.VISIBLE, buttons.getVisibility());
+
+        // A closed row opens on its first tap, whatever another row did.
+        RecyclerView rv = detail.findViewById(R.id.mainlst_view);
+        View next = rv.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.GONE, next.findViewById(R.id.linearbuttons).getVisibility());
+        next.findViewById(R.id.imgExpend).performClick();
+        assertEquals(View.VISIBLE, next.findViewById(R.id.linearbuttons).getVisibility());
     }
 
     @Test
@@ -120,8 +130,10 @@ public class PhrasesTest {
             public void onSpeechComplete(String id) {}
             public void onSpeechError(String id) { error[0] = id; }
         });
+        ShadowTextToSpeech speech = TestSupport.freshSpeechEngine();
         row.findViewById(R.id.btnSpeakerSecond).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("", error[0]);
+        assertEquals(Locale.FRANCE, speech.getCurrentLanguage());
     }
 }

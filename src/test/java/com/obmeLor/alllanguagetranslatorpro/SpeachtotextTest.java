@@ -20,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeachtotextTest {
@@ -110,11 +112,12 @@ public class SpeachtotextTest {
             public void onSpeechComplete(String id) {}
             public void onSpeechError(String id) { error[0] = id; }
         });
+        ShadowTextToSpeech speech = TestSupport.freshSpeechEngine();
         input.setText("Good morning");
         TestSupport.tap(stt, "Speak");
-        TestSupport.speechEngineReady();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", error[0]);
+        assertEquals(Locale.US, speech.getCurrentLanguage());
     }
 
     @Test
@@ -125,5 +128,15 @@ public class SpeachtotextTest {
         assertEquals("Text Cleared", ShadowToast.getTextOfLatestToast());
         TestSupport.tap(stt, "Clear");
         assertEquals("No text to Delete", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareAndTheSecondClearHandlerActOnTheText() {
+        input.setText("Good morning");
+        stt.sharetext(null);
+        Intent chooser = shadowOf(stt).getNextStartedActivity();
+        assertEquals("Good morning", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        stt.clearTxt1(null);
+        assertEquals("", input.getText().toString());
     }
 }

@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -78,6 +79,17 @@ final class TestSupport {
     static void speechEngineReady() {
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+    }
+
+    /**
+     * Gives the app's speech helper a new, ready engine, as a screen's start does, with a language
+     * the app never sets, so that the language the app sets next shows on the returned engine.
+     */
+    static ShadowTextToSpeech freshSpeechEngine() {
+        TextToSpeechHelper.getInstance().initialize(RuntimeEnvironment.getApplication());
+        speechEngineReady();
+        TextToSpeechHelper.getInstance().setLocale(Locale.ROOT);
+        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 
     /**

@@ -126,6 +126,13 @@ public class ThesaurusAndWordListsTest {
         ((EditText) h.findViewById(R.id.search_view)).setText("Appl");
         TestSupport.waitUntil(() -> count(h, R.id.fav_list) == 1);
         assertEquals("Apple", text(h, R.id.fav_list, 0, R.id.eng_word));
+
+        // A word removed from the search results stays removed once the search is cleared.
+        row(h, R.id.fav_list, 0).findViewById(R.id.remove).performClick();
+        assertFalse(h.isFinishing());
+        ((EditText) h.findViewById(R.id.search_view)).setText("");
+        TestSupport.waitUntil(() -> count(h, R.id.fav_list) == 1);
+        assertEquals("Banana", text(h, R.id.fav_list, 0, R.id.eng_word));
     }
 
     @Test
