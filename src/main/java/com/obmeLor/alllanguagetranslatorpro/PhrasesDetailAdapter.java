@@ -29,7 +29,6 @@ public class PhrasesDetailAdapter extends RecyclerView.Adapter<PhrasesDetailAdap
     String toimgflag;
     String fromimgflag;
     int f = 0;
-    int count =0;
     String fromlangname, tolangname;
 
     DatabaseHelper dbManager;
