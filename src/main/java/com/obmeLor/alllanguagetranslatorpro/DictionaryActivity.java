@@ -349,8 +349,7 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 is REQ_CODE_SPEECH_INPUT_FROM.
-        if (requestCode == 100) {
+        if (requestCode == REQ_CODE_SPEECH_INPUT_FROM) {
             if (resultCode == RESULT_OK && data != null) {
                 ArrayList<String> result = data.getStringArrayListExtra(
                         RecognizerIntent.EXTRA_RESULTS);
@@ -527,7 +526,7 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
 
     public void playNextChunk(String text) {
         // The Bundle-based speak overload exists from API 21. Older devices use the HashMap form.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ttsGreater21(text);
         } else {
             ttsUnder20(text);

@@ -223,9 +223,9 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
             }
         } else {
 
-            // Uses the target-language locale of the tapped item at normal speed (1).
+            // Uses the target-language locale of the tapped item at normal speed.
             TextToSpeechHelper.getInstance().setLocale(locale,true,false);
-            TextToSpeechHelper.getInstance().setSpeechSpeed(1);
+            TextToSpeechHelper.getInstance().setSpeechSpeed(TextToSpeechHelper.SPEED_NORMAL);
             TextToSpeechHelper.getInstance().speakData(sentence);
         }
     }

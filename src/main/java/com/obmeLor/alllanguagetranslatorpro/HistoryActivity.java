@@ -322,7 +322,7 @@ public class HistoryActivity extends AppCompatActivity implements SelectLangInte
             }
         } else {
             TextToSpeechHelper.getInstance().setLocale(locale, true, false);
-            TextToSpeechHelper.getInstance().setSpeechSpeed(1);
+            TextToSpeechHelper.getInstance().setSpeechSpeed(TextToSpeechHelper.SPEED_NORMAL);
             TextToSpeechHelper.getInstance().speakData(SpeakingSentence);
         }
     }

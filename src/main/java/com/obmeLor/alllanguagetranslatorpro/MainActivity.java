@@ -646,8 +646,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
             }
         } else {
             TextToSpeechHelper.getInstance().setLocale(locale, true, false);
-            // Speed 1 is normal speaking rate.
-            TextToSpeechHelper.getInstance().setSpeechSpeed(1);
+            TextToSpeechHelper.getInstance().setSpeechSpeed(TextToSpeechHelper.SPEED_NORMAL);
             TextToSpeechHelper.getInstance().speakData(result);
         }
     }
@@ -658,9 +657,9 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQ_CODE_SPEECH_INPUT_FROM: {
-                // -1 is RESULT_OK. The first entry in EXTRA_RESULTS is the recognizer's top match.
-                // requireNonNull throws when the result carries no list.
-                if (resultCode == -1 && null != data) {
+                // The first entry in EXTRA_RESULTS is the recognizer's top match. requireNonNull
+                // throws when the result carries no list.
+                if (resultCode == RESULT_OK && null != data) {
                     ArrayList<String> resultD = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     String result = Objects.requireNonNull(resultD).get(0);
                     input = result;

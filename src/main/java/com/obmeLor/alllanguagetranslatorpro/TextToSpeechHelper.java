@@ -174,16 +174,15 @@ public class TextToSpeechHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Set<String> pFeatures = new HashSet<>();
             pFeatures.add("male");
-            // Voice(name, locale, quality 400 = QUALITY_HIGH, latency 200 = LATENCY_LOW,
-            // requiresNetworkConnection, features).
-            mMaleVoice1 = new Voice(MALE_1, Locale.US, 400, 200, true, pFeatures);
-            mMaleVoice2 = new Voice(MALE_2, Locale.US, 400, 200, true, pFeatures);
+            // Voice(name, locale, quality, latency, requiresNetworkConnection, features).
+            mMaleVoice1 = new Voice(MALE_1, Locale.US, Voice.QUALITY_HIGH, Voice.LATENCY_LOW, true, pFeatures);
+            mMaleVoice2 = new Voice(MALE_2, Locale.US, Voice.QUALITY_HIGH, Voice.LATENCY_LOW, true, pFeatures);
 
             // A new set, so the female voices do not share the "male" features.
             pFeatures = new HashSet<>();
             pFeatures.add("female");
-            mFemaleVoice1 = new Voice(FEMALE_1, Locale.US, 400, 200, true, pFeatures);
-            mFemaleVoice2 = new Voice(FEMALE_2, Locale.US, 400, 200, true, pFeatures);
+            mFemaleVoice1 = new Voice(FEMALE_1, Locale.US, Voice.QUALITY_HIGH, Voice.LATENCY_LOW, true, pFeatures);
+            mFemaleVoice2 = new Voice(FEMALE_2, Locale.US, Voice.QUALITY_HIGH, Voice.LATENCY_LOW, true, pFeatures);
         }
     }
 
