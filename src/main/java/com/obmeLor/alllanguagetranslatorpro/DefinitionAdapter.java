@@ -54,7 +54,7 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.My
 
         // The list is held by reference, so any change to it must be followed by a notify call
         // before the next bind or count.
-        final DefinitionModel model = (DefinitionModel) defList.get(position);
+        final DefinitionModel model = defList.get(position);
 
         // getCategory() must not be null here, because isEmpty() on null throws a
         // NullPointerException. With category "noun" and def "a dog" the row reads "(noun) a dog".
@@ -231,38 +231,38 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.My
          */
         MyViewHolder(View view) {
             super(view);
-            llItem = (LinearLayout) view.findViewById(R.id.llItem);
-            tvDefinition = (TextView) view.findViewById(R.id.tvDefinition);
-            tvExample = (TextView) view.findViewById(R.id.tvExamples);
-            tv_Hyponyms = (TextView) view.findViewById(R.id.tv_Hyponyms);
-            tv_Hyponyms_data = (TextView) view.findViewById(R.id.tv_Hyponyms_data);
-            tv_InstanceHyponyms_data = (TextView) view.findViewById(R.id.tv_InstanceHyponyms_data);
-            tv_InstanceHyponyms = (TextView) view.findViewById(R.id.tv_InstanceHyponyms);
-            tv_Hypernyms_data = (TextView) view.findViewById(R.id.tv_Hypernyms_data);
-            tv_Hypernyms = (TextView) view.findViewById(R.id.tv_Hypernyms);
-            tvDefNumber = (TextView) view.findViewById(R.id.tvDefNumber);
-            tv_Also = (TextView) view.findViewById(R.id.tv_Also);
-            tv_Also_data = (TextView) view.findViewById(R.id.tv_Also_data);
-            tv_Antonyms = (TextView) view.findViewById(R.id.tv_Antonyms);
-            tv_Antonyms_data = (TextView) view.findViewById(R.id.tv_Antonyms_data);
-            tv_Antonyms_data = (TextView) view.findViewById(R.id.tv_Antonyms_data);
-            tv_Similar_data = (TextView) view.findViewById(R.id.tv_Similar_data);
-            tv_Similar = (TextView) view.findViewById(R.id.tv_Similar);
-            tv_substanceMeronyms_data = (TextView) view.findViewById(R.id.tv_substanceMeronyms_data);
-            tv_substanceMeronyms = (TextView) view.findViewById(R.id.tv_substanceMeronyms);
-            tv_MemberMeronyms_data = (TextView) view.findViewById(R.id.tv_MemberMeronyms_data);
-            tv_MemberMeronyms = (TextView) view.findViewById(R.id.tv_MemberMeronyms);
-            tv_PartMeronyms_data = (TextView) view.findViewById(R.id.tv_PartMeronyms_data);
-            tv_PartMeronyms = (TextView) view.findViewById(R.id.tv_PartMeronyms);
-            tv_substanceHolonyms_data = (TextView) view.findViewById(R.id.tv_substanceHolonyms_data);
-            tv_substanceHolonyms = (TextView) view.findViewById(R.id.tv_substanceHolonyms);
-            tv_MemberHolonyms_data = (TextView) view.findViewById(R.id.tv_MemberHolonyms_data);
-            tv_MemberHolonyms = (TextView) view.findViewById(R.id.tv_MemberHolonyms);
-            tv_PartHolonyms_data = (TextView) view.findViewById(R.id.tv_PartHolonyms_data);
-            tv_PartHolonyms = (TextView) view.findViewById(R.id.tv_PartHolonyms);
-            tv_InstanceHypernyms_data = (TextView) view.findViewById(R.id.tv_InstanceHypernyms_data);
-            tv_InstanceHypernyms = (TextView) view.findViewById(R.id.tv_InstanceHypernyms);
-            tvExamples_data = (TextView) view.findViewById(R.id.tvExamples_data);
+            llItem = view.findViewById(R.id.llItem);
+            tvDefinition = view.findViewById(R.id.tvDefinition);
+            tvExample = view.findViewById(R.id.tvExamples);
+            tv_Hyponyms = view.findViewById(R.id.tv_Hyponyms);
+            tv_Hyponyms_data = view.findViewById(R.id.tv_Hyponyms_data);
+            tv_InstanceHyponyms_data = view.findViewById(R.id.tv_InstanceHyponyms_data);
+            tv_InstanceHyponyms = view.findViewById(R.id.tv_InstanceHyponyms);
+            tv_Hypernyms_data = view.findViewById(R.id.tv_Hypernyms_data);
+            tv_Hypernyms = view.findViewById(R.id.tv_Hypernyms);
+            tvDefNumber = view.findViewById(R.id.tvDefNumber);
+            tv_Also = view.findViewById(R.id.tv_Also);
+            tv_Also_data = view.findViewById(R.id.tv_Also_data);
+            tv_Antonyms = view.findViewById(R.id.tv_Antonyms);
+            tv_Antonyms_data = view.findViewById(R.id.tv_Antonyms_data);
+            tv_Antonyms_data = view.findViewById(R.id.tv_Antonyms_data);
+            tv_Similar_data = view.findViewById(R.id.tv_Similar_data);
+            tv_Similar = view.findViewById(R.id.tv_Similar);
+            tv_substanceMeronyms_data = view.findViewById(R.id.tv_substanceMeronyms_data);
+            tv_substanceMeronyms = view.findViewById(R.id.tv_substanceMeronyms);
+            tv_MemberMeronyms_data = view.findViewById(R.id.tv_MemberMeronyms_data);
+            tv_MemberMeronyms = view.findViewById(R.id.tv_MemberMeronyms);
+            tv_PartMeronyms_data = view.findViewById(R.id.tv_PartMeronyms_data);
+            tv_PartMeronyms = view.findViewById(R.id.tv_PartMeronyms);
+            tv_substanceHolonyms_data = view.findViewById(R.id.tv_substanceHolonyms_data);
+            tv_substanceHolonyms = view.findViewById(R.id.tv_substanceHolonyms);
+            tv_MemberHolonyms_data = view.findViewById(R.id.tv_MemberHolonyms_data);
+            tv_MemberHolonyms = view.findViewById(R.id.tv_MemberHolonyms);
+            tv_PartHolonyms_data = view.findViewById(R.id.tv_PartHolonyms_data);
+            tv_PartHolonyms = view.findViewById(R.id.tv_PartHolonyms);
+            tv_InstanceHypernyms_data = view.findViewById(R.id.tv_InstanceHypernyms_data);
+            tv_InstanceHypernyms = view.findViewById(R.id.tv_InstanceHypernyms);
+            tvExamples_data = view.findViewById(R.id.tvExamples_data);
         }
     }
 }

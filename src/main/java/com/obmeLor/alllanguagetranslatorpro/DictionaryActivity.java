@@ -103,9 +103,9 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
         // non-zero. With the default of 2, taps 0, 2, 4 and so on show an ad, and taps 1, 3 and so
         // on navigate directly.
         myvalue = SharedPref.getInstance(mContext).getLongPref("madcount", 2);
-        relativeLayoutads = (RelativeLayout) findViewById(R.id.banner_menu);
-        shimmer_view_container = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
-        TemplateView template = (TemplateView) findViewById(R.id.my_template);
+        relativeLayoutads = findViewById(R.id.banner_menu);
+        shimmer_view_container = findViewById(R.id.shimmer_view_container);
+        TemplateView template = findViewById(R.id.my_template);
         // The shimmer placeholder and template stay as laid out until a native ad actually loads.
         // With native ads off, the shimmer is hidden at once.
         if (Constants.mnative) {
@@ -236,20 +236,20 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
                     }
                 });
 
-        mSearchView = (EditText) findViewById(R.id.search_main);
-        thesaurusView = (CardView) findViewById(R.id.thesaurus_view);
-        favView = (CardView) findViewById(R.id.fav_view);
-        hisView = (CardView) findViewById(R.id.his_view);
-        wodView = (CardView) findViewById(R.id.wod_view);
-        btnSpeak = (ImageView) findViewById(R.id.btnSpeak);
+        mSearchView = findViewById(R.id.search_main);
+        thesaurusView = findViewById(R.id.thesaurus_view);
+        favView = findViewById(R.id.fav_view);
+        hisView = findViewById(R.id.his_view);
+        wodView = findViewById(R.id.wod_view);
+        btnSpeak = findViewById(R.id.btnSpeak);
 
-        thesr = (TextView) findViewById(R.id.txt_thesaurus);
-        fav = (TextView) findViewById(R.id.txt_fav);
-        his = (TextView) findViewById(R.id.txt_history);
-        wodText = (TextView) findViewById(R.id.txt_wod_word);
+        thesr = findViewById(R.id.txt_thesaurus);
+        fav = findViewById(R.id.txt_fav);
+        his = findViewById(R.id.txt_history);
+        wodText = findViewById(R.id.txt_wod_word);
 
-        sounbtnIndex = (ImageButton) findViewById(R.id.wod_sound);
-        dictionary = (RecyclerView) findViewById(R.id.thesaurus_list);
+        sounbtnIndex = findViewById(R.id.wod_sound);
+        dictionary = findViewById(R.id.thesaurus_list);
 
         // Word-of-the-day id, kept for one calendar day. The day is compared as the formatted
         // "dd-MM-yyyy" string, so any change in that string, including the empty first-run value,

@@ -62,12 +62,12 @@ public class FavoriteActivity extends BaseActivity {
         }
         // identifier must be set before setupSearchView or getFavList reads it.
         identifier = getIntent().getStringExtra("IDENTIFIER");
-        mSearchView = (EditText) findViewById(R.id.search_view);
-        favList = (RecyclerView) findViewById(R.id.fav_list);
-        tvNotFound = (TextView) findViewById(R.id.tvNotFound);
+        mSearchView = findViewById(R.id.search_view);
+        favList = findViewById(R.id.fav_list);
+        tvNotFound = findViewById(R.id.tvNotFound);
         databaseAccessFA = DBManager.getInstance(this);
-        searchLayout = (RelativeLayout) findViewById(R.id.viewforSearchviewFav);
-        FrameLayout adFrame = (FrameLayout) findViewById(R.id.adView);
+        searchLayout = findViewById(R.id.viewforSearchviewFav);
+        FrameLayout adFrame = findViewById(R.id.adView);
         if (Constants.mbanner) {
             AdaptiveBanner mAdaptiveBanner = new AdaptiveBanner(FavoriteActivity.this, adFrame, getString(R.string.admob_banner_id));
         } else {
@@ -185,8 +185,8 @@ public class FavoriteActivity extends BaseActivity {
         // The layout is inflated into frameView, which was set as the dialog's view before
         // create().
         View dialoglayout = inflater.inflate(R.layout.delete_all_dialog, frameView);
-        final Button btn_delete_yes = (Button) dialoglayout.findViewById(R.id.btn_delete_yes);
-        final Button btn_delete_no = (Button) dialoglayout.findViewById(R.id.btn_delete_no);
+        final Button btn_delete_yes = dialoglayout.findViewById(R.id.btn_delete_yes);
+        final Button btn_delete_no = dialoglayout.findViewById(R.id.btn_delete_no);
 
         btn_delete_yes.setOnClickListener(new View.OnClickListener() {
             @Override

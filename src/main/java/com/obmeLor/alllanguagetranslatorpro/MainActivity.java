@@ -478,12 +478,12 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
     }
 
     private void widget() {
-        btnCamera = (ImageView) findViewById(R.id.btnCamera);
+        btnCamera = findViewById(R.id.btnCamera);
 
-        textView = (TextView) findViewById(R.id.text_view);
+        textView = findViewById(R.id.text_view);
 
-        leftMike = (ImageView) findViewById(R.id.leftMike);
-        rightMike = (ImageView) findViewById(R.id.rightMike);
+        leftMike = findViewById(R.id.leftMike);
+        rightMike = findViewById(R.id.rightMike);
         txtFrom = findViewById(R.id.fromLanguage);
         txtFrom.setSelected(true);
         txtTo = findViewById(R.id.toLanguage);
@@ -495,11 +495,11 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
             adContainerView.setVisibility(View.GONE);
             findViewById(R.id.seprator).setVisibility(View.GONE);
         }
-        edInput = (EditText) findViewById(R.id.text_keyboard_input);
+        edInput = findViewById(R.id.text_keyboard_input);
         edInput.setHint("Tap \"Mic\"to Speak & Translate in 100+ Languages");
-        mainlst_view = (RecyclerView) findViewById(R.id.mainlst_view);
+        mainlst_view = findViewById(R.id.mainlst_view);
 
-        btnTransalate = (ImageView) findViewById(R.id.btnTransalate);
+        btnTransalate = findViewById(R.id.btnTransalate);
 
         // The left mic speaks the source language into the target. The right mic sets isToFlag,
         // which reverses the direction in mikeInput, getTranslation and onGetTranslation.
@@ -858,7 +858,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
      * before any are written, so no write reads back an already swapped key.
      */
     public void swapefun(View view) {
-        ImageView imgSwape = (ImageView) findViewById(R.id.imgSwape);
+        ImageView imgSwape = findViewById(R.id.imgSwape);
         textView.setText("");
         edInput.setText("");
 

@@ -49,10 +49,10 @@ public class PhrasesDetail extends AppCompatActivity implements SelectLangInterf
         setContentView(R.layout.activity_phrases_detail);
 
         mContext = this;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Phrases Detail");
         toolbar.setTitleTextColor(Color.WHITE);
-        mainlst_view = (RecyclerView) findViewById(R.id.mainlst_view);
+        mainlst_view = findViewById(R.id.mainlst_view);
 
         FrameLayout frameLayout = findViewById(R.id.adView);
         if (Constants.mbanner) {

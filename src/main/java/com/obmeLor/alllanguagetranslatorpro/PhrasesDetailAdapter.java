@@ -190,22 +190,22 @@ public class PhrasesDetailAdapter extends RecyclerView.Adapter<PhrasesDetailAdap
         private RelativeLayout relativeUpDown;
         public Holder(View itemView) {
             super(itemView);
-             relativeUpDown=(RelativeLayout)itemView.findViewById(R.id.relativeUpDown);
-             linearbuttons=(LinearLayout)itemView.findViewById(R.id.linearbuttons);
-             imgExpend=(ImageView) itemView.findViewById(R.id.imgExpend);
-            txt_first_language = (TextView) itemView.findViewById(R.id.txtFirstLng);
-            btnShareS = (ImageView) itemView.findViewById(R.id.btnShareSecond);
-            btnSpeakerSecond = (ImageView) itemView.findViewById(R.id.btnSpeakerSecond);
-            btnCopyS = (ImageView) itemView.findViewById(R.id.btnCopySecond);
-            btnDeleteSecond = (ImageView) itemView.findViewById(R.id.btnDeleteSecond);
-            btnStarSecond = (ImageView) itemView.findViewById(R.id.btnStarSecond);
+             relativeUpDown=itemView.findViewById(R.id.relativeUpDown);
+             linearbuttons=itemView.findViewById(R.id.linearbuttons);
+             imgExpend=itemView.findViewById(R.id.imgExpend);
+            txt_first_language = itemView.findViewById(R.id.txtFirstLng);
+            btnShareS = itemView.findViewById(R.id.btnShareSecond);
+            btnSpeakerSecond = itemView.findViewById(R.id.btnSpeakerSecond);
+            btnCopyS = itemView.findViewById(R.id.btnCopySecond);
+            btnDeleteSecond = itemView.findViewById(R.id.btnDeleteSecond);
+            btnStarSecond = itemView.findViewById(R.id.btnStarSecond);
 
-            txt_word = (TextView) itemView.findViewById(R.id.txtWord);
-            second_language = (TextView) itemView.findViewById(R.id.txtsecondLng);
-            txt_meaning = (TextView) itemView.findViewById(R.id.txtmean);
-            LinearparentId = (LinearLayout) itemView.findViewById(R.id.LinearparentId);
-            fimg = (ImageView) itemView.findViewById(R.id.firstImg);
-            simg = (ImageView) itemView.findViewById(R.id.secondImg);
+            txt_word = itemView.findViewById(R.id.txtWord);
+            second_language = itemView.findViewById(R.id.txtsecondLng);
+            txt_meaning = itemView.findViewById(R.id.txtmean);
+            LinearparentId = itemView.findViewById(R.id.LinearparentId);
+            fimg = itemView.findViewById(R.id.firstImg);
+            simg = itemView.findViewById(R.id.secondImg);
 
 
         }
@@ -223,7 +223,7 @@ public class PhrasesDetailAdapter extends RecyclerView.Adapter<PhrasesDetailAdap
     {
         final Dialog d=new Dialog(context);
         d.setContentView(R.layout.customtxt);
-        TextView txtmean=(TextView)d.findViewById(R.id.txtmean);
+        TextView txtmean=d.findViewById(R.id.txtmean);
         if(f==1)
         {
             txtmean.setText(a);

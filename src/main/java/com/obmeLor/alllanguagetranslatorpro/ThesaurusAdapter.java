@@ -45,8 +45,8 @@ public class ThesaurusAdapter extends RecyclerView.Adapter<ThesaurusAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            engWord = (TextView) view.findViewById(R.id.eng_word_thesaurus);
-            cardViewItem = (CardView) view.findViewById(R.id.cardViewLayout);
+            engWord = view.findViewById(R.id.eng_word_thesaurus);
+            cardViewItem = view.findViewById(R.id.cardViewLayout);
 
         }
     }

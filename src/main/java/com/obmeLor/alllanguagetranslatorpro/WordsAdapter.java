@@ -29,8 +29,8 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.MyViewHolder
 
         MyViewHolder(View view) {
             super(view);
-            llItem = (LinearLayout) view.findViewById(R.id.llItem);
-            tvSynonym = (TextView) view.findViewById(R.id.tvSynonym);
+            llItem = view.findViewById(R.id.llItem);
+            tvSynonym = view.findViewById(R.id.tvSynonym);
         }
     }
 
