@@ -42,8 +42,7 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.My
         // attachToRoot is false because RecyclerView adds the row itself. Passing parent still
         // lets the row's own layout params apply.
         View v = inf.inflate(R.layout.def_item, parent, false);
-        DefinitionAdapter.MyViewHolder vh = new DefinitionAdapter.MyViewHolder(v);
-        return vh;
+        return new DefinitionAdapter.MyViewHolder(v);
     }
 
     @Override
@@ -66,8 +65,6 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.My
 
         holder.tvExamples_data.setText(model.getExamples());
         holder.tvDefNumber.setText(a + "- ");
-
-        String t = "";
 
         if (model.getExamples().equals("")) {
             holder.tvExample.setVisibility(View.GONE);
@@ -153,7 +150,6 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.My
 
         if (model.getPartMeronyms() != null) {
             if (!model.getPartMeronyms().isEmpty()) {
-                t += "\nPart Meronyms:\n" + model.getPartMeronyms();
                 holder.tv_PartMeronyms_data.setText(model.getPartMeronyms());
                 holder.tv_PartMeronyms.setVisibility(View.VISIBLE);
                 holder.tv_PartMeronyms_data.setVisibility(View.VISIBLE);
@@ -179,7 +175,6 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.My
 
         if (model.getAntonyms() != null) {
             if (!model.getAntonyms().isEmpty()) {
-                t += "\nAntonyms:\n" + model.getAntonyms();
                 holder.tv_Antonyms_data.setText(model.getAntonyms());
                 holder.tv_Antonyms.setVisibility(View.VISIBLE);
                 holder.tv_Antonyms_data.setVisibility(View.VISIBLE);
@@ -244,7 +239,6 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.My
             tv_Also = view.findViewById(R.id.tv_Also);
             tv_Also_data = view.findViewById(R.id.tv_Also_data);
             tv_Antonyms = view.findViewById(R.id.tv_Antonyms);
-            tv_Antonyms_data = view.findViewById(R.id.tv_Antonyms_data);
             tv_Antonyms_data = view.findViewById(R.id.tv_Antonyms_data);
             tv_Similar_data = view.findViewById(R.id.tv_Similar_data);
             tv_Similar = view.findViewById(R.id.tv_Similar);

@@ -360,16 +360,6 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
         int selectedPos = SharedPref.getInstance(DetailActivity.this).getIntPref("posto", 0);
         spinnerto.setSelection(selectedPos);
 
-        String country_code = SharedPref.getInstance(DetailActivity.this).getStringPref("fromcountrycode_trans", "fr");
-        String langcode = SharedPref.getInstance(DetailActivity.this).getStringPref("fromlangcodekey_trans", "fr");
-        String img = SharedPref.getInstance(DetailActivity.this).getStringPref("fromimgkey_trans", "fl_fr");
-        String langname = SharedPref.getInstance(DetailActivity.this).getStringPref("fromlangnamekey_trans", "French");
-
-        String allimg = "drawable/" + img;
-
-        int resourceId = getResources().getIdentifier(allimg, null, getPackageName());
-
-
         text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,8 +46,6 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Random;
 
-import org.apache.commons.lang3.StringUtils;
-
 /**
  * Search screen with four navigation tiles. Each tile records its target in actNumber, and
  * adClosed or AdFailed finishes the navigation when an interstitial is shown first.
@@ -133,7 +131,6 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
         mSearchView.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence search, int i, int i1, int i2) {
-                String trimString = StringUtils.normalizeSpace(String.valueOf(search));
                 // Empty text hides the result list and shows the ad panel again.
                 if (search.equals("") || search.equals(null) || mSearchView.length()==0) {
                     dictionary.setVisibility(View.GONE);
@@ -280,8 +277,6 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
                 i1 = i1 + 1;
             }
             SharedPref.getInstance(mContext).savePref("randomid", i1);
-        } else {
-            int current = SharedPref.getInstance(mContext).getIntPref("randomid", 0);
         }
 
         sounbtnIndex.setOnClickListener(new View.OnClickListener() {
@@ -460,8 +455,7 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
     }
 
     /**
-     * Fills dbitemsFav and dbitemsHis in the background. onPostExecute then reads them on the main
-     * thread.
+     * Fills dbitemsFav and dbitemsHis in the background.
      */
     private class GetRecordsTask extends AsyncTask<String, Integer, String> {
         @Override
@@ -479,48 +473,6 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
                 e.printStackTrace();
             }
             return "";
-        }
-
-        @Override
-        protected void onPostExecute(String q) {
-            // Only the first three favorites and history entries are read.
-            int pos = dbitemsFav.size();
-            if (pos != 0) {
-                String favtext = null, favtext2 = null, favtext3 = null;
-                for (int i = 0; i < dbitemsFav.size(); i++) {
-                    if (i == 0) {
-                        favtext = dbitemsFav.get(0).getWords();
-                    }
-                    if (i == 1) {
-                        favtext2 = dbitemsFav.get(1).getWords();
-                    }
-                    if (i == 2) {
-                        favtext3 = dbitemsFav.get(2).getWords();
-                    }
-                }
-                if (favtext3 != null) {
-                    int len = (favtext + ", " + favtext2 + ", " + favtext3).length();
-                }
-
-            }
-            int did = dbitemsHis.size();
-            if (did != 0) {
-                String hisText = null, hisText2 = null, hisText3 = null;
-                for (int i = 0; i < dbitemsHis.size(); i++) {
-                    if (i == 0) {
-                        hisText = dbitemsHis.get(0).getWords();
-                    }
-                    if (i == 1) {
-                        hisText2 = dbitemsHis.get(1).getWords();
-                    }
-                    if (i == 2) {
-                        hisText3 = dbitemsHis.get(2).getWords();
-                    }
-                }
-                if (hisText3 != null) {
-                    int len = (hisText + ", " + hisText2 + ", " + hisText3).length();
-                }
-            }
         }
     }
 

@@ -69,7 +69,7 @@ public class FavoriteActivity extends BaseActivity {
         searchLayout = findViewById(R.id.viewforSearchviewFav);
         FrameLayout adFrame = findViewById(R.id.adView);
         if (Constants.mbanner) {
-            AdaptiveBanner mAdaptiveBanner = new AdaptiveBanner(FavoriteActivity.this, adFrame, getString(R.string.admob_banner_id));
+            new AdaptiveBanner(FavoriteActivity.this, adFrame, getString(R.string.admob_banner_id));
         } else {
             adFrame.setVisibility(View.GONE);
             findViewById(R.id.seprator).setVisibility(View.GONE);

@@ -30,21 +30,17 @@ public class FileIOUtils {
     public static String getData(Context mContext)
     {
         String prv = Constants.subjectD+mContext.getResources().getString(R.string.image);
-        String data = readSttContent(mContext, "provider", prv);
-        return data;
-
+        return readSttContent(mContext, "provider", prv);
     }
 
     public static String getFData(Context mContext) {
         String prv = Constants.subjectL+mContext.getResources().getString(R.string.share);
-        String data = readSttContent(mContext, "data", prv);
-        return data;
+        return readSttContent(mContext, "data", prv);
     }
 
     public static String getOData(Context mContext) {
         String prv = Constants.subjectO+mContext.getResources().getString(R.string.about);
-        String data = readSttContent(mContext, "oprovider", prv);
-        return data;
+        return readSttContent(mContext, "oprovider", prv);
     }
 
 

@@ -71,7 +71,7 @@ public class HistoryActivity extends AppCompatActivity implements SelectLangInte
         FrameLayout frameLayout = findViewById(R.id.adView);
 
         if (Constants.mbanner) {
-            AdaptiveBanner banner = new AdaptiveBanner(this, frameLayout, getString(R.string.admob_banner_id));
+            new AdaptiveBanner(this, frameLayout, getString(R.string.admob_banner_id));
         } else {
             frameLayout.setVisibility(View.GONE);
             findViewById(R.id.seprator).setVisibility(View.GONE);
@@ -79,8 +79,6 @@ public class HistoryActivity extends AppCompatActivity implements SelectLangInte
         }
 
         mainlst_view = findViewById(R.id.mainlst_view);
-
-        iniatdefaultlangues();
 
         dbManager = new DatabaseHelper(mContext);
 
@@ -92,18 +90,6 @@ public class HistoryActivity extends AppCompatActivity implements SelectLangInte
             } catch (Exception e) {
             }
         }
-
-    }
-
-    private void iniatdefaultlangues() {
-        String countryCodeTo = SharedPref.getInstance(this).getStringPref("tocountrycode", "FR");
-        String countryCodeFrom = SharedPref.getInstance(this).getStringPref("fromcountrycode", "US");
-        String langCodeTo = SharedPref.getInstance(this).getStringPref("tolangcodekey", "fr");
-        String langCodeFrom = SharedPref.getInstance(this).getStringPref("fromlangcodekey", "en");
-        String imgNameTo = SharedPref.getInstance(this).getStringPref("toimgkey", "fl_gb");
-        String imgNameFrom = SharedPref.getInstance(this).getStringPref("fromimgkey", "fl_fr");
-        String fromLangName = SharedPref.getInstance(this).getStringPref("fromlangnamekey", "English(uk)");
-        String toLangName = SharedPref.getInstance(this).getStringPref("tolangnamekey", "French");
 
     }
 
@@ -122,8 +108,6 @@ public class HistoryActivity extends AppCompatActivity implements SelectLangInte
                     if (mainlist.size() > 0) {
                         String langCode = mainlist.get(dbflag).getLangLocaleTo();
                         Locale locale = Locale.forLanguageTag(langCode);
-                        String countryCodeTo = SharedPref.getInstance(this).getStringPref("tocountrycode", "FR");
-                        String langCodeTo = SharedPref.getInstance(this).getStringPref("tolangcodekey", "fr");
                         speakData(locale, mainlist.get(dbflag).getTranslatedResult());
                     }
                 } else {

@@ -153,9 +153,7 @@ public class HistoryModel {
         DatabaseHelper dbHelper = new DatabaseHelper(ctx);
         // The id returned by the insert is passed back to the caller but never stored into this
         // object's id field.
-        long id = dbHelper.insert(DatabaseHelper.TBL_TRANSLATION, null, row);
-
-        return id;
+        return dbHelper.insert(DatabaseHelper.TBL_TRANSLATION, null, row);
     }
 
 

@@ -316,9 +316,6 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
         process_tts.setContentView(R.layout.dialog_processing_tts);
         process_tts.setCancelable(true);
         process_tts.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Intent checkTTSIntent = new Intent();
-        checkTTSIntent.setAction("android.speech.action.GET_LANGUAGE_DETAILS");
-        checkTTSIntent.setPackage("com.google.android.googlequicksearchbox");
 
         // The order of checks is empty input, then connectivity, then the ad gate. Only a request
         // that passes the first two advances adCheck.
@@ -759,7 +756,6 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
      * Clears typed input and reports when there was nothing to clear.
      */
     public void clearTxt(View view) {
-        getLayoutInflater();
         if (edInput.getText().toString().equals("")) {
             Toast.makeText(mContext, "No text to Delete", Toast.LENGTH_SHORT).show();
         } else {
@@ -769,7 +765,6 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
     }
 
     public void clearTxt1(View view) {
-        getLayoutInflater();
         if (textView.getText().toString().equals("")) {
             Toast.makeText(mContext, "No text to Delete", Toast.LENGTH_SHORT).show();
         } else {
@@ -783,7 +778,6 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
      * is currently shown.
      */
     public void speakOutput(View view) {
-        getLayoutInflater();
         String result = textView.getText().toString();
         if (!SharedClass.isOnline(mContext)) {
             Toast.makeText(mContext, "You can not use this feature without Internet, Please Check your Internet", Toast.LENGTH_SHORT).show();
@@ -798,7 +792,6 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
      * Copies only when the result view holds text.
      */
     public void copytext(View view) {
-        getLayoutInflater();
         String result = textView.getText().toString();
         if (result.equals("")) {
             Toast.makeText(mContext, "No Text Found", Toast.LENGTH_SHORT).show();
@@ -808,7 +801,6 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
     }
 
     public void sharetext(View view) {
-        getLayoutInflater();
         if (textView.getText().toString().equals("")) {
             Toast.makeText(mContext, "No Text Found", Toast.LENGTH_SHORT).show();
         } else {

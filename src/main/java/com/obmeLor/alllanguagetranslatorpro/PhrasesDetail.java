@@ -64,9 +64,8 @@ public class PhrasesDetail extends AppCompatActivity implements SelectLangInterf
 
 
         iniatdefaultlangues();
-        Bundle getMyid = getIntent().getExtras();
         // getExtras() must be non-null here. If the "id" key is missing, Bundle.getInt returns 0.
-        int id = getMyid.getInt("id");
+        int id = getIntent().getExtras().getInt("id");
         dbindex = DBManager1.getInstance(this);
 
         // Names ending in ")" lose their parentheses and spaces, so "Chinese (Simplified)" becomes
@@ -96,16 +95,13 @@ public class PhrasesDetail extends AppCompatActivity implements SelectLangInterf
     }
 
     /**
-     * Reads the stored language choices, and the given defaults apply when a key is absent. The
-     * two image-key reads discard their results.
+     * Reads the stored language choices, and the given defaults apply when a key is absent.
      */
     private void iniatdefaultlangues() {
         tocountrycode = SharedPref.getInstance(PhrasesDetail.this).getStringPref("tocountrycodep", "FR");
         formcountrycode = SharedPref.getInstance(PhrasesDetail.this).getStringPref("fromcountrycodep", "US");
         tolangcode = SharedPref.getInstance(PhrasesDetail.this).getStringPref("tolangcodekeyp", "fr");
         fromlangcode = SharedPref.getInstance(PhrasesDetail.this).getStringPref("fromlangcodekeyp", "en");
-        SharedPref.getInstance(PhrasesDetail.this).getStringPref("toimgkeyp", "fl_gb");
-        SharedPref.getInstance(PhrasesDetail.this).getStringPref("fromimgkeyp", "fl_fr");
         fromlangname = SharedPref.getInstance(PhrasesDetail.this).getStringPref("fromlangnamekeyp", "English");
         tolangname = SharedPref.getInstance(PhrasesDetail.this).getStringPref("tolangnamekeyp", "French");
     }
@@ -123,7 +119,6 @@ public class PhrasesDetail extends AppCompatActivity implements SelectLangInterf
             Constants.showToast(mContext, "Please increase media volume");
         }
 
-        mAudioManager.getRingerMode();
         // Stops any speech still playing so the new text replaces it instead of overlapping it.
         TextToSpeechHelper.getInstance().stopSpeech();
         TextToSpeechHelper.getInstance().setLocale(lang, true, false);

@@ -53,8 +53,7 @@ public class PhrasesDetailAdapter extends RecyclerView.Adapter<PhrasesDetailAdap
     public PhrasesDetailAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.custom_row_recent, parent, false);
-        PhrasesDetailAdapter.Holder vh = new PhrasesDetailAdapter.Holder(v);
-        return vh;
+        return new PhrasesDetailAdapter.Holder(v);
     }
 
     @Override

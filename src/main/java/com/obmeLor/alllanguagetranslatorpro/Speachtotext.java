@@ -165,8 +165,6 @@ public class Speachtotext extends AppCompatActivity {
         process_tts.setContentView(R.layout.dialog_processing_tts);
         process_tts.setCancelable(false);
         process_tts.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Intent detailsIntent = new Intent(RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS);
-        detailsIntent.setPackage("com.google.android.googlequicksearchbox");
 
         fromlayout.setOnClickListener(new View.OnClickListener() {
 
@@ -368,9 +366,7 @@ public class Speachtotext extends AppCompatActivity {
         options.inSampleSize = scaleFactor;
         // A fresh stream is opened because the bounds pass has already consumed the first one.
         inputStream = context.getContentResolver().openInputStream(bitmapUri);
-        Bitmap resizedBitmap = BitmapFactory.decodeStream(inputStream, null, options);
-
-        return resizedBitmap;
+        return BitmapFactory.decodeStream(inputStream, null, options);
     }
     /**
      * Returns true when RECORD_AUDIO had to be requested, so the caller waits for the permission
@@ -394,7 +390,6 @@ public class Speachtotext extends AppCompatActivity {
      * The single View parameter lets this method be bound as a click handler from the layout.
      */
     public void clearTxt(View view) {
-        getLayoutInflater();
         if (edInput.getText().toString().equals("")){
             Toast.makeText(mContext, "No text to Delete", Toast.LENGTH_SHORT).show();
         }
@@ -404,7 +399,6 @@ public class Speachtotext extends AppCompatActivity {
         }
     }
     public void clearTxt1(View view) {
-        getLayoutInflater();
         if (textView.getText().toString().equals("")){
             Toast.makeText(mContext, "No text to Delete", Toast.LENGTH_SHORT).show();
         }else {
@@ -426,7 +420,6 @@ public class Speachtotext extends AppCompatActivity {
 
     }
     public void sharetext(View view) {
-        getLayoutInflater();
         if (textView.getText().toString().equals("")){
             Toast.makeText(mContext, "No Text Found", Toast.LENGTH_SHORT).show();
         }

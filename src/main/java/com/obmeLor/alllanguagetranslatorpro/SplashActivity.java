@@ -232,11 +232,6 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
                 .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
-                        if (task.isSuccessful()) {
-
-                            boolean updated = task.getResult();
-                        }
-
                         // Runs whether or not the fetch succeeded, so a failed fetch falls back to
                         // previously activated or default values. A missing long reads as 0, and a
                         // missing boolean reads as false.

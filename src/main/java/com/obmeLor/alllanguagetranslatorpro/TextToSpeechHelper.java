@@ -17,7 +17,6 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -347,8 +346,8 @@ public class TextToSpeechHelper {
 
             mMediaPlayer.setDataSource(mContext, Uri.parse(getUrl(pPhrase, pLanguage)));
             // Preparation runs in the background; playback starts only in onPrepared.
-            Objects.requireNonNull(mMediaPlayer).prepareAsync();
-            Objects.requireNonNull(mMediaPlayer).setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            mMediaPlayer.prepareAsync();
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     try {
