@@ -60,7 +60,7 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
     private boolean mOpenActivity = false;
     private boolean mIsBreakAd = false;
     // 1 opens the translation screen, 2 reopens the details for another word
-    private int pos = 0;
+    private int nextScreen = 0;
 
     /**
      * Request code matched in onActivityResult to reopen the translate dialog.
@@ -254,7 +254,7 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
 
     @Override
     public void selectedItem(int position, String name, String wasid, boolean fromDef) {
-        // Kept in fields because Openactivity reads them to build the pos 2 intent.
+        // Kept in fields because Openactivity reads them to build the nextScreen 2 intent.
         this.word = name;
         this.wasid = wasid;
         try {
@@ -264,7 +264,7 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
         } catch (Exception e) {
             refId = 2100;
         }
-        pos = 2;
+        nextScreen = 2;
         Openactivity();
     }
 
@@ -335,7 +335,7 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
         Spinner spinnerto = dialogCustomExit.findViewById(R.id.spinnerto);
 
 
-        // The listener is attached before the adapter, so the selection set at 328 also fires it
+        // The listener is attached before the adapter, so the selection set below also fires it
         // and saves the stored language again.
         spinnerto.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -343,7 +343,7 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
             public void onItemSelected(AdapterView<?> adapterView, View view3, int position, long id) {
 
                 // The position indexes countrylst, which is the same list given to the spinner
-                // adapter at 326, so the two must stay in the same order. The locale joins
+                // adapter below, so the two must stay in the same order. The locale joins
                 // language and country code, e.g. "fr" and "FR" give "fr-FR".
                 savePref(countrylst.get(position).getCountry_code(), countrylst.get(position).getLanguage_code(), countrylst.get(position).getFlag(), countrylst.get(position).getLanguage(), countrylst.get(position).getLanguage_code() + "-" + countrylst.get(position).getCountry_code());
 
@@ -365,7 +365,7 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
             public void onClick(View v) {
 
                 dialogCustomExit.dismiss();
-                pos = 1;
+                nextScreen = 1;
 
                 if (rd_word.isChecked()) {
 
@@ -415,12 +415,12 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
         Log.e("trandata", transdata);
         // The source is always English. The target is the language chosen in the dialog, saved
         // under the "from..._trans" keys and defaulting to "fr". Translator takes the source first.
-        String fromCode = SharedPref.getInstance(DetailActivity.this).getStringPref("fromlangcodekey_trans", "fr");
-        String toCode = "en";
+        String toCode = SharedPref.getInstance(DetailActivity.this).getStringPref("fromlangcodekey_trans", "fr");
+        String fromCode = "en";
 
 
         Translator translator = new Translator(mContext, DetailActivity.this);
-        translator.getTranslation(transdata, toCode, fromCode);
+        translator.getTranslation(transdata, fromCode, toCode);
         translator.execute("");
     }
 
@@ -431,7 +431,7 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
         progressDialog.dismiss();
         // An empty result only closes the progress dialog. transdata must not be null.
         if (!transdata.isEmpty()) {
-            pos = 1;
+            nextScreen = 1;
             str_translationoutput = transdata;
 
             Openactivity();
@@ -439,14 +439,14 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
     }
 
     /**
-     * Does nothing unless pos is 1 or 2.
+     * Does nothing unless nextScreen is 1 or 2.
      */
     public void Openactivity() {
 
-        Log.e("pos", pos + "");
-        if (pos == 1) {
+        Log.e("nextScreen", nextScreen + "");
+        if (nextScreen == 1) {
             startActivity(new Intent(mContext, WordTranslationActivity.class).putExtra("translation", str_translationoutput).putExtra("str_detail", str_detail));
-        } else if (pos == 2) {
+        } else if (nextScreen == 2) {
             Intent intent = new Intent(mContext, DetailActivity.class);
             intent.putExtra("ID", refId);
             intent.putExtra("ENG_WORD", word);
@@ -537,7 +537,7 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
 
 
     /**
-     * getTranslation reads fromlangcodekey_trans from these prefs as the source language.
+     * getTranslation reads fromlangcodekey_trans from these prefs as the target language.
      */
     public void savePref(String country_code, String langcode, String img, String langname, String locale) {
 

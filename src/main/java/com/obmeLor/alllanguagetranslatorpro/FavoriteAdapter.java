@@ -30,8 +30,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
     public ArrayList<NameModel> orig;
     private ArrayList<NameModel> favList;
 
-    public FavoriteAdapter(Activity context, ArrayList<NameModel> pinList, String identifier) {
-        this.favList = pinList;
+    public FavoriteAdapter(Activity context, ArrayList<NameModel> favList, String identifier) {
+        this.favList = favList;
         this.mContext = context;
         this.identifier = identifier;
     }

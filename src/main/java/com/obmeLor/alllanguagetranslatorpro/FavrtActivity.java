@@ -33,7 +33,6 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
     private Context mContext;
     private RecyclerView favrt_recycler;
     ArrayList<HistoryModel> modelList = new ArrayList<>();
-    private int dbflag = 0;
     private  MediaPlayer mMediaPlayer;
     private int adflag = 0 , adflag2 = 0;
     private ImageView btnDeleteFvrt;
@@ -117,11 +116,10 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
     @Override
     public void onclick(View view, int position, String code, int mainposition) {
 
-        // position indexes modelList, and each branch below reads the item through dbflag.
-        dbflag = position;
+        // position indexes modelList in each branch below.
         switch (code) {
             case "copyS":
-                Constants.copyText(mContext, modelList.get(dbflag).getLangCodeTo(), modelList.get(dbflag).getTranslatedResult(), getResources().getString(R.string.copied));
+                Constants.copyText(mContext, modelList.get(position).getLangCodeTo(), modelList.get(position).getTranslatedResult(), getResources().getString(R.string.copied));
 
 
                 break;
@@ -134,8 +132,8 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
                     return;
                 }
 
-                String loc = modelList.get(dbflag).getLangLocaleTo();
-                speakData(Locale.forLanguageTag(loc), modelList.get(dbflag).getTranslatedResult());
+                String loc = modelList.get(position).getLangLocaleTo();
+                speakData(Locale.forLanguageTag(loc), modelList.get(position).getTranslatedResult());
 
                 break;
 
@@ -144,8 +142,8 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
                 // is rebuilt from the shortened list.
                 if (modelList.size()>0) {
                     dbManager.open();
-                    dbManager.deleteFvrt(String.valueOf(modelList.get(dbflag).getId()));
-                    modelList.remove(dbflag);
+                    dbManager.deleteFvrt(String.valueOf(modelList.get(position).getId()));
+                    modelList.remove(position);
                     dbManager.close();
                     setAdater();
                 }
@@ -154,7 +152,7 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
                 Intent myIntent = new Intent(android.content.Intent.ACTION_SEND);
                 myIntent.setType("text/plain");
                 myIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Translator Text");
-                myIntent.putExtra(android.content.Intent.EXTRA_TEXT, modelList.get(dbflag).getTranslatedResult());
+                myIntent.putExtra(android.content.Intent.EXTRA_TEXT, modelList.get(position).getTranslatedResult());
                 startActivity(Intent.createChooser(myIntent, "Share Text"));
                 break;
 

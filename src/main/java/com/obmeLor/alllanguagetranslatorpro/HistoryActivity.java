@@ -35,7 +35,6 @@ public class HistoryActivity extends AppCompatActivity implements SelectLangInte
     private ArrayList<HistoryModel> mainlist = new ArrayList<>();
     private MainlstAdapter mainlstAdapter;
     private int var = 0;
-    private int dbflag = 0;
     private int counter = 0;
     private int fcounter = 0;
     private int addcounter = 0;
@@ -97,7 +96,6 @@ public class HistoryActivity extends AppCompatActivity implements SelectLangInte
     public void onclick(View view, int position, String value, int type) {
         // Each case below indexes mainlist with this position, so it must match the adapter's
         // current row order.
-        dbflag = position;
         switch (value) {
             // Speech uses the tapped entry's own target locale, not the languages currently chosen
             // in preferences.
@@ -106,9 +104,9 @@ public class HistoryActivity extends AppCompatActivity implements SelectLangInte
                 if (SharedClass.isOnline(mContext)) {
                     // With an empty list there is nothing to speak, so the tap does nothing.
                     if (mainlist.size() > 0) {
-                        String langCode = mainlist.get(dbflag).getLangLocaleTo();
+                        String langCode = mainlist.get(position).getLangLocaleTo();
                         Locale locale = Locale.forLanguageTag(langCode);
-                        speakData(locale, mainlist.get(dbflag).getTranslatedResult());
+                        speakData(locale, mainlist.get(position).getTranslatedResult());
                     }
                 } else {
                     Toast.makeText(mContext, "You can not use this feature without Internet, Please Check your Internet", Toast.LENGTH_SHORT).show();
@@ -117,18 +115,18 @@ public class HistoryActivity extends AppCompatActivity implements SelectLangInte
                 break;
 
             case "copyF":
-                Constants.copyText(mContext, mainlist.get(dbflag).getLangCodeFrom(), mainlist.get(dbflag).getInputSentence(), getResources().getString(R.string.copied));
+                Constants.copyText(mContext, mainlist.get(position).getLangCodeFrom(), mainlist.get(position).getInputSentence(), getResources().getString(R.string.copied));
                 break;
 
             case "copyS":
-                Constants.copyText(mContext, mainlist.get(dbflag).getLangCodeTo(), mainlist.get(dbflag).getTranslatedResult(), getResources().getString(R.string.copied));
+                Constants.copyText(mContext, mainlist.get(position).getLangCodeTo(), mainlist.get(position).getTranslatedResult(), getResources().getString(R.string.copied));
                 break;
 
             case "shareF":
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Translator Text");
-                intent.putExtra(Intent.EXTRA_TEXT, mainlist.get(dbflag).getInputSentence());
+                intent.putExtra(Intent.EXTRA_TEXT, mainlist.get(position).getInputSentence());
                 startActivity(Intent.createChooser(intent, "Share Text"));
                 break;
 
@@ -136,13 +134,13 @@ public class HistoryActivity extends AppCompatActivity implements SelectLangInte
                 Intent intentShareText = new Intent(Intent.ACTION_SEND);
                 intentShareText.setType("text/plain");
                 intentShareText.putExtra(Intent.EXTRA_SUBJECT, "Translator Text");
-                intentShareText.putExtra(Intent.EXTRA_TEXT, mainlist.get(dbflag).getTranslatedResult());
+                intentShareText.putExtra(Intent.EXTRA_TEXT, mainlist.get(position).getTranslatedResult());
                 startActivity(Intent.createChooser(intentShareText, "Share Text"));
                 break;
 
             case "Scroll":
                 // Scrolling happens only when the tapped row is the last one.
-                if (dbflag == (mainlst_view.getAdapter().getItemCount()) - 1) {
+                if (position == (mainlst_view.getAdapter().getItemCount()) - 1) {
                     mainlst_view.smoothScrollToPosition(mainlst_view.getAdapter().getItemCount());
                 }
                 break;
@@ -152,7 +150,7 @@ public class HistoryActivity extends AppCompatActivity implements SelectLangInte
             case "StarS":
                 dbManager.open();
 
-                Boolean fvter = dbManager.isFavouriteWord(mainlist.get(dbflag).getId());
+                Boolean fvter = dbManager.isFavouriteWord(mainlist.get(position).getId());
                 ImageView img = (ImageView) view;
 
                 // The icon resets and the favourite is deleted only when the list is non-empty.
@@ -160,21 +158,21 @@ public class HistoryActivity extends AppCompatActivity implements SelectLangInte
                 if (fvter) {
                     if (mainlist.size() > 0) {
                         img.setImageResource(R.drawable.ic_favorite_border);
-                        dbManager.deleteFvrt(String.valueOf(mainlist.get(dbflag).getId()));
+                        dbManager.deleteFvrt(String.valueOf(mainlist.get(position).getId()));
                     }
 
                 } else {
-                    dbManager.insertFvrt(mainlist.get(dbflag).getLanguageNameFrom(),
-                            mainlist.get(dbflag).getLangNameTo(),
-                            mainlist.get(dbflag).getInputSentence(),
-                            mainlist.get(dbflag).getTranslatedResult(),
-                            mainlist.get(dbflag).getLangCodeFrom(),
-                            mainlist.get(dbflag).getLangCodeTo(),
-                            mainlist.get(dbflag).getLangLocaleFrom(),
-                            mainlist.get(dbflag).getLangLocaleTo(),
-                            mainlist.get(dbflag).getId(),
-                            mainlist.get(dbflag).getFlagNameFrom(),
-                            mainlist.get(dbflag).getFlagNameTo()
+                    dbManager.insertFvrt(mainlist.get(position).getLanguageNameFrom(),
+                            mainlist.get(position).getLangNameTo(),
+                            mainlist.get(position).getInputSentence(),
+                            mainlist.get(position).getTranslatedResult(),
+                            mainlist.get(position).getLangCodeFrom(),
+                            mainlist.get(position).getLangCodeTo(),
+                            mainlist.get(position).getLangLocaleFrom(),
+                            mainlist.get(position).getLangLocaleTo(),
+                            mainlist.get(position).getId(),
+                            mainlist.get(position).getFlagNameFrom(),
+                            mainlist.get(position).getFlagNameTo()
                     );
                     img.setImageResource(R.drawable.ic_favorite);
 
@@ -189,12 +187,12 @@ public class HistoryActivity extends AppCompatActivity implements SelectLangInte
                 dbManager.open();
 
                 if (mainlist.size() > 0) {
-                    dbManager.deleteRecent(mainlist.get(dbflag).getTranslatedResult());
-                    mainlist.remove(dbflag);
-                    mainlstAdapter.notifyItemRemoved(dbflag);
+                    dbManager.deleteRecent(mainlist.get(position).getTranslatedResult());
+                    mainlist.remove(position);
+                    mainlstAdapter.notifyItemRemoved(position);
                     // Rows after the removed one shift up by one. Rebinding them keeps the
                     // positions they later report to onclick accurate.
-                    mainlstAdapter.notifyItemRangeChanged(dbflag, mainlist.size());
+                    mainlstAdapter.notifyItemRangeChanged(position, mainlist.size());
                 }
 
                 dbManager.close();

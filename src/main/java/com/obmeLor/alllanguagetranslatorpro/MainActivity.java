@@ -115,10 +115,10 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
     LinearLayout dictionary;
     RelativeLayout phrasess, speachtotext, fromlayout, tolayout, ocrlayout;
     Dialog dialogCustomExit;
-    int check = 0;
+    int pendingTranslation = 0;
 
-    int click1 = 0;
-    int click2 = 0;
+    int translateAfterAd = 0;
+    int screenAfterAd = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,11 +155,11 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
         dictionary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // click1 and click2 record which action is waiting behind the ad so adClosed or
-                // AdFailed can run it later. Each handler sets one of them and zeroes the other,
-                // so at most one action is pending.
-                click1 = 0;
-                click2 = 1;
+                // translateAfterAd and screenAfterAd record which action is waiting behind the ad
+                // so adClosed or AdFailed can run it later. Each handler sets one of them and
+                // zeroes the other, so at most one action is pending.
+                translateAfterAd = 0;
+                screenAfterAd = 1;
                 // adCheck1 starts at 1, so with the default myvalue of 2 the first tap on any of
                 // the four feature buttons opens directly and the second shows an interstitial.
                 // The counter is shared by all four buttons and grows after every tap, whichever
@@ -183,8 +183,8 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
         phrasess.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click1 = 0;
-                click2 = 2;
+                translateAfterAd = 0;
+                screenAfterAd = 2;
                 if (adCheck1 % myvalue == 0) {
                     mOpenActivity = true;
                     mGoogleAds.showInterstitialAds(false);
@@ -201,8 +201,8 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
         ocrlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click1 = 0;
-                click2 = 3;
+                translateAfterAd = 0;
+                screenAfterAd = 3;
                 if (adCheck1 % myvalue == 0) {
                     mOpenActivity = true;
                     mGoogleAds.showInterstitialAds(false);
@@ -220,8 +220,8 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
         speachtotext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click1 = 0;
-                click2 = 4;
+                translateAfterAd = 0;
+                screenAfterAd = 4;
                 if (adCheck1 % myvalue == 0) {
                     mOpenActivity = true;
                     mGoogleAds.showInterstitialAds(false);
@@ -331,12 +331,12 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
             else if (!SharedClass.isOnline(mContext)) {
                 Toast.makeText(mContext, "You can not use this feature without Internet, Please Check your Internet", Toast.LENGTH_SHORT).show();
             } else {
-                click1 = 1;
-                click2 = 0;
+                translateAfterAd = 1;
+                screenAfterAd = 0;
 
                 // Marks a translation as pending for openActivity(), which runs it once and clears
                 // the flag.
-                check = 1;
+                pendingTranslation = 1;
 
                 // adCheck starts at 0, so the first translation always goes through the
                 // interstitial first. With myvalue 2, translations 1, 3, 5 and so on wait for the
@@ -916,14 +916,14 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
     }
 
     /**
-     * Runs a translation left pending by the ad gate at most once, because check is cleared after
-     * it starts.
+     * Runs a translation left pending by the ad gate at most once, because pendingTranslation is
+     * cleared after it starts.
      */
     public void openActivity() {
 
-        if (check == 1) {
+        if (pendingTranslation == 1) {
             showAddTransalation();
-            check = 0;
+            pendingTranslation = 0;
         }
     }
 
@@ -1011,7 +1011,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
 
             mOpenActivity = false;
 
-            if (click1 == 1) {
+            if (translateAfterAd == 1) {
 
                 process_tts.show();
                 getTranslation();
@@ -1019,20 +1019,20 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
             }
 
 
-            if (click2 == 1) {
+            if (screenAfterAd == 1) {
 
                 Intent i = new Intent(MainActivity.this, DictionaryActivity.class);
                 startActivity(i);
 
-            } else if (click2 == 2) {
+            } else if (screenAfterAd == 2) {
 
                 Intent i = new Intent(MainActivity.this, PhrasesActivity.class);
                 startActivity(i);
-            } else if (click2 == 3) {
+            } else if (screenAfterAd == 3) {
 
                 Intent i = new Intent(MainActivity.this, ImageActivity.class);
                 startActivity(i);
-            } else if (click2 == 4) {
+            } else if (screenAfterAd == 4) {
 
                 Intent i = new Intent(MainActivity.this, Speachtotext.class);
                 startActivity(i);
@@ -1057,27 +1057,27 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
 
             mOpenActivity = false;
 
-            if (click1 == 1) {
+            if (translateAfterAd == 1) {
 
                 process_tts.show();
                 getTranslation();
 
             }
 
-            if (click2 == 1) {
+            if (screenAfterAd == 1) {
 
                 Intent i = new Intent(MainActivity.this, DictionaryActivity.class);
                 startActivity(i);
 
-            } else if (click2 == 2) {
+            } else if (screenAfterAd == 2) {
 
                 Intent i = new Intent(MainActivity.this, PhrasesActivity.class);
                 startActivity(i);
-            } else if (click2 == 3) {
+            } else if (screenAfterAd == 3) {
 
                 Intent i = new Intent(MainActivity.this, ImageActivity.class);
                 startActivity(i);
-            } else if (click2 == 4) {
+            } else if (screenAfterAd == 4) {
 
                 Intent i = new Intent(MainActivity.this, Speachtotext.class);
                 startActivity(i);

@@ -34,7 +34,6 @@ public class PhrasesDetail extends AppCompatActivity implements SelectLangInterf
     private ArrayList<PhraseModel> mainlist = new ArrayList<>();
     private int var = 0;
     private ImageView btnDeleteFvrt;
-    private int dbflag = 0;
     private DatabaseHelper dbManager;
     private DBManager1 dbindex;
     private int counter = 0, fcounter = 0, addcounter = 0, intertialflag1 = 0, intertialflag2 = 0;
@@ -112,10 +111,10 @@ public class PhrasesDetail extends AppCompatActivity implements SelectLangInterf
      */
     private void speakData(Locale lang, String text) {
         AudioManager mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        int maxMediaVolume = Objects.requireNonNull(mAudioManager).getStreamVolume(AudioManager.STREAM_MUSIC);
-        if (maxMediaVolume == 0) {
+        int mediaVolume = Objects.requireNonNull(mAudioManager).getStreamVolume(AudioManager.STREAM_MUSIC);
+        if (mediaVolume == 0) {
             Constants.showToast(mContext, "Please unmute media volume");
-        } else if (maxMediaVolume <= 2) {
+        } else if (mediaVolume <= 2) {
             Constants.showToast(mContext, "Please increase media volume");
         }
 
@@ -139,7 +138,6 @@ public class PhrasesDetail extends AppCompatActivity implements SelectLangInterf
      */
     @Override
     public void onclick(View v, int position, String action, int def) {
-        dbflag = position;
         switch (action) {
             case "shareS": {
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);

@@ -35,7 +35,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class ThesaurusActivity extends BaseActivity implements
         ThesaurusItemClickListner {
-    private FastScrollRecyclerView treasurylist;
+    private FastScrollRecyclerView thesaurusList;
     private RecyclerView myrecycler;
     private RecyclerView engIndexRecycler;
     private EditText mSearchView;
@@ -166,7 +166,7 @@ public class ThesaurusActivity extends BaseActivity implements
 
     private void init() {
         mSearchView = findViewById(R.id.searchV);
-        treasurylist = findViewById(R.id.treasury_list);
+        thesaurusList = findViewById(R.id.treasury_list);
         engIndexRecycler = findViewById(R.id.eng_index_recycler);
         mContext = this;
         FrameLayout adContainerView = findViewById(R.id.adView);
@@ -198,9 +198,9 @@ public class ThesaurusActivity extends BaseActivity implements
 
         adapter = new ThesaurusAdapter(this, dicItems);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        treasurylist.setLayoutManager(manager);
-        treasurylist.setItemAnimator(new DefaultItemAnimator());
-        treasurylist.setAdapter(adapter);
+        thesaurusList.setLayoutManager(manager);
+        thesaurusList.setItemAnimator(new DefaultItemAnimator());
+        thesaurusList.setAdapter(adapter);
     }
 
     @Override

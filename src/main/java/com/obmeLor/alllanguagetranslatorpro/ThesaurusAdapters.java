@@ -11,7 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Horizontal word strip where exactly one position, held in count, is drawn in the darker colour.
+ * Horizontal word strip where exactly one position, held in selectedPosition, is drawn in the
+ * darker colour.
  */
 public class ThesaurusAdapters extends RecyclerView.Adapter<ThesaurusAdapters.ViewHolder> {
     /**
@@ -23,7 +24,7 @@ public class ThesaurusAdapters extends RecyclerView.Adapter<ThesaurusAdapters.Vi
     /**
      * Selected position; it starts at 0, so the first word is highlighted before any click.
      */
-    int count = 0;
+    int selectedPosition = 0;
     ThesaurusItemClickListner clickListener;
 
     public ThesaurusAdapters(Context context, String[] arrayList){
@@ -44,7 +45,7 @@ public class ThesaurusAdapters extends RecyclerView.Adapter<ThesaurusAdapters.Vi
     @Override
     public void onBindViewHolder(@NonNull final ThesaurusAdapters.ViewHolder holder, final int position) {
         holder.tv_word.setText(arrayList[position]);
-        if (count == position) {
+        if (selectedPosition == position) {
             holder.main_layout.setBackgroundColor(context.getResources().getColor(R.color.colorPrimaryDark));
         }else {
             holder.main_layout.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
@@ -55,7 +56,7 @@ public class ThesaurusAdapters extends RecyclerView.Adapter<ThesaurusAdapters.Vi
                 // Without a listener a click changes nothing, not even the highlight.
                 if (clickListener != null) {
                     clickListener.onClickThesaurus(view,position,"");
-                    count = position;
+                    selectedPosition = position;
                     // Redraws every row so the old selection loses its darker colour.
                     ThesaurusAdapters.this.notifyDataSetChanged();
                 }
