@@ -49,7 +49,7 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.My
     public void onBindViewHolder(@NonNull DefinitionAdapter.MyViewHolder holder, int position) {
         // RecyclerView positions start at 0 and the shown number starts at 1, so position 0 is
         // shown as "1- ".
-        int a = position + 1;
+        int number = position + 1;
 
         // The list is held by reference, so any change to it must be followed by a notify call
         // before the next bind or count.
@@ -64,7 +64,7 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.My
         }
 
         holder.tvExamples_data.setText(model.getExamples());
-        holder.tvDefNumber.setText(a + "- ");
+        holder.tvDefNumber.setText(number + "- ");
 
         if (model.getExamples().equals("")) {
             holder.tvExample.setVisibility(View.GONE);

@@ -175,10 +175,10 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
             wordsasID = getIntent().getStringExtra("WASID");
         }
 
-        // name must not be null. For example, "APPLE pie" becomes "Apple pie". cap2 is also the
-        // text sent for the word-only translation.
-        cap2 = StringUtils.capitalize(name.toLowerCase());
-        eng_word.setText("Word: " + cap2);
+        // name must not be null. For example, "APPLE pie" becomes "Apple pie". capitalizedWord is
+        // also the text sent for the word-only translation.
+        capitalizedWord = StringUtils.capitalize(name.toLowerCase());
+        eng_word.setText("Word: " + capitalizedWord);
 
 
         // Cleared so the list holds only this id's definitions.
@@ -254,7 +254,7 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
 
     @Override
     public void selectedItem(int position, String name, String wasid, boolean fromDef) {
-        // Kept in fields because Openactivity reads them to build the nextScreen 2 intent.
+        // Kept in fields because openActivity reads them to build the nextScreen 2 intent.
         this.word = name;
         this.wasid = wasid;
         try {
@@ -265,7 +265,7 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
             refId = 2100;
         }
         nextScreen = 2;
-        Openactivity();
+        openActivity();
     }
 
     /**
@@ -273,8 +273,8 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
      * synonymsList is filled, since the adapter is built here.
      */
     private void removeDuplicates(List<NameModel> list) {
-        for (int i1 = 0; i1 < list.size(); i1++) {
-            NameModel s1 = list.get(i1);
+        for (int i = 0; i < list.size(); i++) {
+            NameModel s1 = list.get(i);
             for (int j = 0; j < list.size(); j++) {
                 if (list.get(j) != s1 && list.get(j).getWords().equals(s1.getWords())) {
                     list.remove(j);
@@ -283,9 +283,9 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
         }
 
         wordsAdapter = new WordsAdapter(DetailActivity.this, list, this, this);
-        RecyclerView.LayoutManager layoutManager3 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvItems.addItemDecoration(new SimpleDividerItemDecoration(this));
-        rvItems.setLayoutManager(layoutManager3);
+        rvItems.setLayoutManager(layoutManager);
         rvItems.setAdapter(wordsAdapter);
     }
 
@@ -302,7 +302,7 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
 
 
     private int refId = 0;
-    private String cap2 = "";
+    private String capitalizedWord = "";
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -340,7 +340,7 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
         spinnerto.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view3, int position, long id) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // The position indexes countrylst, which is the same list given to the spinner
                 // adapter below, so the two must stay in the same order. The locale joins
@@ -369,7 +369,7 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
 
                 if (rd_word.isChecked()) {
 
-                    str_detail = cap2;
+                    str_detail = capitalizedWord;
                     getTranslation(str_detail);
                 } else if (ed_detail.isChecked()) {
                     String tempDef = "";
@@ -385,14 +385,14 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
                         getTranslation(str_detail);
                     }
                 } else {
-                    String tempDef1 = "";
+                    String tempDef = "";
                     if (defArrList.size() > 0) {
                         for (int i = 0; i < defArrList.size(); i++) {
-                            tempDef1 = " " + defArrList.get(i).getDef() + " \n " + tempDef1 + " ";
+                            tempDef = " " + defArrList.get(i).getDef() + " \n " + tempDef + " ";
                         }
                     }
-                    // With no definitions, "both" sends cap2 followed by " \n ".
-                    str_detail = cap2 + " \n " + tempDef1;
+                    // With no definitions, "both" sends capitalizedWord followed by " \n ".
+                    str_detail = capitalizedWord + " \n " + tempDef;
                     getTranslation(str_detail);
                 }
 
@@ -434,14 +434,14 @@ public class DetailActivity extends BaseActivity implements ItemClickListener, T
             nextScreen = 1;
             str_translationoutput = transdata;
 
-            Openactivity();
+            openActivity();
         }
     }
 
     /**
      * Does nothing unless nextScreen is 1 or 2.
      */
-    public void Openactivity() {
+    public void openActivity() {
 
         Log.e("nextScreen", nextScreen + "");
         if (nextScreen == 1) {

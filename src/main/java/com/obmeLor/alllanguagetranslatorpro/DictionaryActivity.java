@@ -65,7 +65,7 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
 
     private int id = 0;
     private String name = "", wordsasID = "", cap = "";
-    private ImageButton sounbtnIndex;
+    private ImageButton wodSoundButton;
     private ArrayList<NameModel> dbitemsFav = new ArrayList<>();
     private ArrayList<NameModel> dbitemsHis = new ArrayList<>();
     private TextView fav;
@@ -87,7 +87,7 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
     protected GoogleAds mGoogleAds;
     Context mContext;
     int actNumber=0;
-    long myvalue,adCheck=0;
+    long adInterval,adCheck=0;
     RelativeLayout relativeLayoutads;
     private ShimmerFrameLayout shimmer_view_container;
     @Override
@@ -97,10 +97,10 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
         mContext=DictionaryActivity.this;
         dbindex = DBManager.getInstance(this);
         init();
-        // Divisor for the interstitial gate (adCheck % myvalue), so the stored value must be
+        // Divisor for the interstitial gate (adCheck % adInterval), so the stored value must be
         // non-zero. With the default of 2, taps 0, 2, 4 and so on show an ad, and taps 1, 3 and so
         // on navigate directly.
-        myvalue = SharedPref.getInstance(mContext).getLongPref("madcount", 2);
+        adInterval = SharedPref.getInstance(mContext).getLongPref("madcount", 2);
         relativeLayoutads = findViewById(R.id.banner_menu);
         shimmer_view_container = findViewById(R.id.shimmer_view_container);
         TemplateView template = findViewById(R.id.my_template);
@@ -110,12 +110,12 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
             MobileAds.initialize(DictionaryActivity.this);
             AdLoader adLoader = new AdLoader.Builder(DictionaryActivity.this, getResources().getString(R.string.admob_native)).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+                public void onNativeAdLoaded(NativeAd nativeAd) {
                     NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                     shimmer_view_container.setVisibility(View.VISIBLE);
                     template.setVisibility(View.VISIBLE);
                     template.setStyles(styles);
-                    template.setNativeAd(unifiedNativeAd);
+                    template.setNativeAd(nativeAd);
                 }
             }).build();
             adLoader.loadAd(new AdRequest.Builder().build());
@@ -147,7 +147,7 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
                         dbindex.close();
                         // A fresh adapter is built on every keystroke from the newly returned
                         // list.
-                        setUpadapter();
+                        setUpAdapter();
                     } catch (Exception e) {
                     }
 
@@ -167,7 +167,7 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
         // callback open actNumber. Otherwise the target opens now. adCheck advances on both paths.
         thesaurusView.setOnClickListener(view -> {
             actNumber=2;
-            if(adCheck%myvalue==0) {
+            if(adCheck%adInterval==0) {
                 mOpenActivity=true;
                 mGoogleAds.showInterstitialAds(false);
             }else {
@@ -177,7 +177,7 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
         });
         favView.setOnClickListener(view -> {
             actNumber=3;
-            if(adCheck%myvalue==0) {
+            if(adCheck%adInterval==0) {
                mOpenActivity=true;
                 mGoogleAds.showInterstitialAds(false);
             }else {
@@ -187,7 +187,7 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
         });
         hisView.setOnClickListener(view -> {
             actNumber=4;
-            if(adCheck%myvalue==0) {
+            if(adCheck%adInterval==0) {
                 mOpenActivity=true;
                mGoogleAds.showInterstitialAds(false);
             }else {
@@ -197,7 +197,7 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
         });
         wodView.setOnClickListener(view -> {
             actNumber=1;
-            if(adCheck%myvalue==0) {
+            if(adCheck%adInterval==0) {
                 mOpenActivity=true;
                 mGoogleAds.showInterstitialAds(false);
             }else {
@@ -211,7 +211,7 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
      * Rebinds the list to the current allRecords, replacing the adapter, layout manager and
      * animator each time.
      */
-    public void setUpadapter() {
+    public void setUpAdapter() {
         mAdapter = new MainSearchAdapter(DictionaryActivity.this, allRecords, this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         dictionary.setLayoutManager(mLayoutManager);
@@ -245,7 +245,7 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
         his = findViewById(R.id.txt_history);
         wodText = findViewById(R.id.txt_wod_word);
 
-        sounbtnIndex = findViewById(R.id.wod_sound);
+        wodSoundButton = findViewById(R.id.wod_sound);
         dictionary = findViewById(R.id.thesaurus_list);
 
         // Word-of-the-day id, kept for one calendar day. The day is compared as the formatted
@@ -254,32 +254,32 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
         Date date = new Date();
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        String currentDateandTime = sdf.format(date);
+        String currentDate = sdf.format(date);
 
-        String Previous = SharedPref.getInstance(mContext).getStringPref("date", "");
+        String previousDate = SharedPref.getInstance(mContext).getStringPref("date", "");
 
         // pick a new random word id once per day
-        if (Previous.equalsIgnoreCase("")) {
-            SharedPref.getInstance(mContext).savePref("date", currentDateandTime);
+        if (previousDate.equalsIgnoreCase("")) {
+            SharedPref.getInstance(mContext).savePref("date", currentDate);
             Random random = new Random();
             // nextInt's bound is exclusive, giving 0 to 147252. Zero is bumped to 1, so ids run 1
             // to 147252 and 1 is drawn twice as often as any other id.
-            int i1 = random.nextInt(147253);
-            if (i1 == 0) {
-                i1 = i1 + 1;
+            int randomId = random.nextInt(147253);
+            if (randomId == 0) {
+                randomId = randomId + 1;
             }
-            SharedPref.getInstance(mContext).savePref("randomid", i1);
-        } else if (!Previous.equalsIgnoreCase(currentDateandTime)) {
-            SharedPref.getInstance(mContext).savePref("date", currentDateandTime);
+            SharedPref.getInstance(mContext).savePref("randomid", randomId);
+        } else if (!previousDate.equalsIgnoreCase(currentDate)) {
+            SharedPref.getInstance(mContext).savePref("date", currentDate);
             Random random = new Random();
-            int i1 = random.nextInt(147253);
-            if (i1 == 0) {
-                i1 = i1 + 1;
+            int randomId = random.nextInt(147253);
+            if (randomId == 0) {
+                randomId = randomId + 1;
             }
-            SharedPref.getInstance(mContext).savePref("randomid", i1);
+            SharedPref.getInstance(mContext).savePref("randomid", randomId);
         }
 
-        sounbtnIndex.setOnClickListener(new View.OnClickListener() {
+        wodSoundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -298,7 +298,7 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
      * permission request does not start it.
      */
     private void startVoiceInput() {
-        if (permissionMethod()) {
+        if (hasAudioPermission()) {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                     RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
@@ -363,15 +363,15 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
     }
 
     @Override
-    public void selectedItem(int id, String cap, String wordsaid, boolean mvalue) {
+    public void selectedItem(int id, String cap, String wordsasid, boolean fromList) {
         // The word's fields are saved before the gate because openMyActivity(5) may run later,
         // from the ad callback.
-        if (mvalue) {
-            wordsasID = wordsaid;
+        if (fromList) {
+            wordsasID = wordsasid;
             this.id = id;
             this.cap = cap;
             actNumber=5;
-            if(adCheck%myvalue==0) {
+            if(adCheck%adInterval==0) {
                 mOpenActivity=true;
                 mGoogleAds.showInterstitialAds(false);
             }else {
@@ -395,30 +395,30 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
     private void openMyActivity(int number) {
         switch (number) {
             case 1:
-                Intent reIntent3 = new Intent(DictionaryActivity.this, DetailActivity.class);
-                reIntent3.putExtra("WOD", true);
-                startActivity(reIntent3);
+                Intent wodIntent = new Intent(DictionaryActivity.this, DetailActivity.class);
+                wodIntent.putExtra("WOD", true);
+                startActivity(wodIntent);
                 break;
             case 2:
-                Intent reIntent6 = new Intent(DictionaryActivity.this, ThesaurusActivity.class);
-                startActivity(reIntent6);
+                Intent thesaurusIntent = new Intent(DictionaryActivity.this, ThesaurusActivity.class);
+                startActivity(thesaurusIntent);
                 break;
             case 3:
-                Intent reIntent = new Intent(DictionaryActivity.this, FavoriteActivity.class);
-                reIntent.putExtra("IDENTIFIER", "favorite");
-                startActivity(reIntent);
+                Intent favoritesIntent = new Intent(DictionaryActivity.this, FavoriteActivity.class);
+                favoritesIntent.putExtra("IDENTIFIER", "favorite");
+                startActivity(favoritesIntent);
                 break;
             case 4:
-                Intent reIntent2 = new Intent(DictionaryActivity.this, FavoriteActivity.class);
-                reIntent2.putExtra("IDENTIFIER", "history");
-                startActivity(reIntent2);
+                Intent historyIntent = new Intent(DictionaryActivity.this, FavoriteActivity.class);
+                historyIntent.putExtra("IDENTIFIER", "history");
+                startActivity(historyIntent);
                 break;
             case 5:
-                Intent accessIndex = new Intent(DictionaryActivity.this, DetailActivity.class);
-                accessIndex.putExtra("ID", id);
-                accessIndex.putExtra("ENG_WORD", cap);
-                accessIndex.putExtra("WASID", wordsasID);
-                startActivity(accessIndex);
+                Intent detailIntent = new Intent(DictionaryActivity.this, DetailActivity.class);
+                detailIntent.putExtra("ID", id);
+                detailIntent.putExtra("ENG_WORD", cap);
+                detailIntent.putExtra("WASID", wordsasID);
+                startActivity(detailIntent);
         }
     }
 
@@ -504,7 +504,7 @@ public class DictionaryActivity extends AppCompatActivity implements ItemClickLi
      * Returns true when RECORD_AUDIO is granted, which below API 23 it is at install. On API 23
      * and above, a missing grant requests it and returns false.
      */
-    private boolean permissionMethod() {
+    private boolean hasAudioPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     android.Manifest.permission.RECORD_AUDIO)

@@ -50,8 +50,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
         String text = nameModel.getWords();
         // The whole word is lower-cased and then its first letter is capitalized, e.g. "HELLO
         // wORLD" becomes "Hello world".
-        String Name = StringUtils.capitalize(text.toLowerCase());
-        holder.engWord.setText(Name);
+        String displayName = StringUtils.capitalize(text.toLowerCase());
+        holder.engWord.setText(displayName);
         // Only the "history" list shows the search counter. A count of 1 gets the singular
         // wording.
         if (identifier.equals("history")) {

@@ -83,7 +83,7 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
         dbManager.open();
         modelList = dbManager.getFavrts();
         dbManager.close();
-        setAdater();
+        setAdapter();
 
     }
 
@@ -92,7 +92,7 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
      * with matching positions. An empty list hides the delete-all button and shows the not-found
      * text.
      */
-    private void setAdater() {
+    private void setAdapter() {
         MainlstAdapter adapterList = new MainlstAdapter(modelList,FavrtActivity.this,1);
         favrt_recycler.setAdapter(adapterList);
         adapterList.setClickListener(FavrtActivity.this);
@@ -145,7 +145,7 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
                     dbManager.deleteFvrt(String.valueOf(modelList.get(position).getId()));
                     modelList.remove(position);
                     dbManager.close();
-                    setAdater();
+                    setAdapter();
                 }
                 break;
             case "shareS":
@@ -172,7 +172,7 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
         if (modelList.size()>0){
             modelList.clear();
         }
-        setAdater();
+        setAdapter();
         TextToSpeechHelper.getInstance().stopSpeech();
 
     }

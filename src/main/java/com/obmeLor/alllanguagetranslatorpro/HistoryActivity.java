@@ -150,12 +150,12 @@ public class HistoryActivity extends AppCompatActivity implements SelectLangInte
             case "StarS":
                 dbManager.open();
 
-                Boolean fvter = dbManager.isFavouriteWord(mainlist.get(position).getId());
+                Boolean isFavourite = dbManager.isFavouriteWord(mainlist.get(position).getId());
                 ImageView img = (ImageView) view;
 
                 // The icon resets and the favourite is deleted only when the list is non-empty.
                 // Inserting has no such check.
-                if (fvter) {
+                if (isFavourite) {
                     if (mainlist.size() > 0) {
                         img.setImageResource(R.drawable.ic_favorite_border);
                         dbManager.deleteFvrt(String.valueOf(mainlist.get(position).getId()));

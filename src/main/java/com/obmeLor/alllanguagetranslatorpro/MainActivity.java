@@ -78,8 +78,8 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
     private MediaPlayer mMediaPlayer;
     private String fromlocal, tolocale, tlang, flang, fcode, tcode;
     private Toolbar mtoolbar;
-    String mynewLLocale;
-    long myvalue;
+    String outputLocale;
+    long adInterval;
     private boolean mOpenActivity = false, mIsBreakAd = false;
     private GoogleAds mGoogleAds;
     private static final String SAVED_INSTANCE_URI = "uri";
@@ -90,8 +90,8 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
     private static final int ML_ASR_CAPTURE_CODE = 22;
     private TextView clrRecent;
     private LinearLayout linearNoData;
-    long adCheck = 0;
-    long adCheck1 = 1;
+    long translateTapCount = 0;
+    long featureTapCount = 1;
     private String fromLanguageName, toLanguageName;
     private int fromImgUri, toImgUri;
     private static final int REQUEST_WRITE_PERMISSION = 20;
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
         dictionary = findViewById(R.id.btn_dictionary);
         phrasess = findViewById(R.id.btn_phras);
         ocrlayout = findViewById(R.id.btn_t);
-        // widget() must run before the click listeners below and before iniatdefaultlangues(),
+        // widget() must run before the click listeners below and before initDefaultLanguages(),
         // because they use btnTransalate, edInput, txtFrom and txtTo, which it looks up.
         widget();
         fromlayout = findViewById(R.id.from_lang_layout);
@@ -142,8 +142,8 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
 
         mGoogleAds = new GoogleAds(mContext);
 
-        // interstitial ads are shown every myvalue clicks
-        myvalue = SharedPref.getInstance(mContext).getLongPref("madcount", 2);
+        // interstitial ads are shown every adInterval clicks
+        adInterval = SharedPref.getInstance(mContext).getLongPref("madcount", 2);
 
         mGoogleAds.initializeInterstitialAd(getString(R.string.admob_interstitial_id));
         mGoogleAds.setInterstitialAdListener(MainActivity.this);
@@ -160,11 +160,12 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
                 // zeroes the other, so at most one action is pending.
                 translateAfterAd = 0;
                 screenAfterAd = 1;
-                // adCheck1 starts at 1, so with the default myvalue of 2 the first tap on any of
-                // the four feature buttons opens directly and the second shows an interstitial.
-                // The counter is shared by all four buttons and grows after every tap, whichever
-                // branch ran. A stored "madcount" of 0 would throw ArithmeticException here.
-                if (adCheck1 % myvalue == 0) {
+                // featureTapCount starts at 1, so with the default adInterval of 2 the first tap on
+                // any of the four feature buttons opens directly and the second shows an
+                // interstitial. The counter is shared by all four buttons and grows after every
+                // tap, whichever branch ran. A stored "madcount" of 0 would throw
+                // ArithmeticException here.
+                if (featureTapCount % adInterval == 0) {
                     // Tells the ad callbacks that an ad close should resume the pending action.
                     // Without it, closing an ad shown elsewhere would start a screen.
                     mOpenActivity = true;
@@ -175,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
                     startActivity(intent);
                 }
 
-                adCheck1++;
+                featureTapCount++;
             }
         });
 
@@ -185,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
             public void onClick(View v) {
                 translateAfterAd = 0;
                 screenAfterAd = 2;
-                if (adCheck1 % myvalue == 0) {
+                if (featureTapCount % adInterval == 0) {
                     mOpenActivity = true;
                     mGoogleAds.showInterstitialAds(false);
 
@@ -194,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
                     startActivity(intent);
                 }
 
-                adCheck1++;
+                featureTapCount++;
             }
         });
 
@@ -203,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
             public void onClick(View v) {
                 translateAfterAd = 0;
                 screenAfterAd = 3;
-                if (adCheck1 % myvalue == 0) {
+                if (featureTapCount % adInterval == 0) {
                     mOpenActivity = true;
                     mGoogleAds.showInterstitialAds(false);
 
@@ -212,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
                     startActivity(intent);
                 }
 
-                adCheck1++;
+                featureTapCount++;
             }
         });
 
@@ -222,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
             public void onClick(View v) {
                 translateAfterAd = 0;
                 screenAfterAd = 4;
-                if (adCheck1 % myvalue == 0) {
+                if (featureTapCount % adInterval == 0) {
                     mOpenActivity = true;
                     mGoogleAds.showInterstitialAds(false);
 
@@ -231,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
                     startActivity(intent);
                 }
 
-                adCheck1++;
+                featureTapCount++;
             }
         });
 
@@ -297,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
 
         // Needs txtFrom and txtTo, which widget() has already set, and writes the combined locale
         // keys that mikeInput and onGetTranslation read later.
-        iniatdefaultlangues();
+        initDefaultLanguages();
 
         dbManager = new DatabaseHelper(mContext);
 
@@ -318,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
         process_tts.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The order of checks is empty input, then connectivity, then the ad gate. Only a request
-        // that passes the first two advances adCheck.
+        // that passes the first two advances translateTapCount.
         btnTransalate.setOnClickListener(v -> {
             // Only the right mic's own result goes the reversed way; typed text goes the chosen way.
             if (!isItMike) {
@@ -338,10 +339,10 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
                 // the flag.
                 pendingTranslation = 1;
 
-                // adCheck starts at 0, so the first translation always goes through the
-                // interstitial first. With myvalue 2, translations 1, 3, 5 and so on wait for the
-                // ad, and 2, 4, 6 run at once. This counter is separate from adCheck1.
-                if (adCheck % myvalue == 0) {
+                // translateTapCount starts at 0, so the first translation always goes through the
+                // interstitial first. With adInterval 2, translations 1, 3, 5 and so on wait for
+                // the ad, and 2, 4, 6 run at once. This counter is separate from featureTapCount.
+                if (translateTapCount % adInterval == 0) {
                     mOpenActivity = true;
                     mGoogleAds.showInterstitialAds(false);
 
@@ -352,7 +353,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
 
                 }
 
-                adCheck++;
+                translateTapCount++;
 
             }
 
@@ -385,7 +386,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
     /**
      * Loads the saved language pair. With nothing stored it is English (en-US) to French (fr-FR).
      */
-    private void iniatdefaultlangues() {
+    private void initDefaultLanguages() {
         String tocountrycode = SharedPref.getInstance(MainActivity.this).getStringPref("tocountrycode", "FR");
         String countrycodeFrom = SharedPref.getInstance(MainActivity.this).getStringPref("fromcountrycode", "US");
         String tolangcodekey = SharedPref.getInstance(MainActivity.this).getStringPref("tolangcodekey", "fr");
@@ -396,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
         String fromlangnamekey = SharedPref.getInstance(MainActivity.this).getStringPref("fromlangnamekey", "English");
         String tolangnamekey = SharedPref.getInstance(MainActivity.this).getStringPref("tolangnamekey", "French");
 
-        iniatlocale(tocountrycode, countrycodeFrom, tolangcodekey, fromlangcodekey);
+        initLocale(tocountrycode, countrycodeFrom, tolangcodekey, fromlangcodekey);
         txtFrom.setText(fromlangnamekey);
         txtTo.setText(tolangnamekey);
 
@@ -406,7 +407,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
      * Builds tags such as "fr" + "-" + "FR" = "fr-FR" and saves them under fromlocalekey and
      * tolocalekey, which the mic, swap and translation code read instead of rebuilding them.
      */
-    private void iniatlocale(String tocountrycode, String countrycodeFrom, String tolangcodekey, String fromlangcodekey) {
+    private void initLocale(String tocountrycode, String countrycodeFrom, String tolangcodekey, String fromlangcodekey) {
         tolocale = tolangcodekey + "-" + tocountrycode;
         fromlocal = fromlangcodekey + "-" + countrycodeFrom;
 
@@ -456,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
         // onResume, so the stored choices are reloaded here. Clearing the marker keeps later
         // resumes from reloading again.
         if (commingfrom.equalsIgnoreCase("yes")) {
-            iniatdefaultlangues();
+            initDefaultLanguages();
 
             commingfrom = "";
         }
@@ -592,8 +593,8 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
                 process_tts.dismiss();
                 textView.setText(output);
                 // Kept so speakOutput can replay the last translation in the same locale.
-                mynewLLocale = tolangcodekey + "-" + tocountrycode;
-                speakData(Locale.forLanguageTag(mynewLLocale), output);
+                outputLocale = tolangcodekey + "-" + tocountrycode;
+                speakData(Locale.forLanguageTag(outputLocale), output);
 
             }
 
@@ -784,7 +785,7 @@ public class MainActivity extends AppCompatActivity implements Translator.Transl
         } else if (result.equals("")) {
             Toast.makeText(mContext, "No Text Found", Toast.LENGTH_SHORT).show();
         } else {
-            speakData(Locale.forLanguageTag(mynewLLocale), output);
+            speakData(Locale.forLanguageTag(outputLocale), output);
         }
     }
 

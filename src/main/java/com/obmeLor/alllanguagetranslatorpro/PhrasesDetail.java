@@ -37,7 +37,7 @@ public class PhrasesDetail extends AppCompatActivity implements SelectLangInterf
     private DatabaseHelper dbManager;
     private DBManager1 dbindex;
     private int counter = 0, fcounter = 0, addcounter = 0, intertialflag1 = 0, intertialflag2 = 0;
-    String tocountrycode, formcountrycode, tolangcode, fromlangcode, fromlangname, tolangname;
+    String tocountrycode, fromcountrycode, tolangcode, fromlangcode, fromlangname, tolangname;
     private static final String SAVED_INSTANCE_URI = "uri";
     private static final String SAVED_INSTANCE_RESULT = "result";
     private Uri imageUri;
@@ -62,7 +62,7 @@ public class PhrasesDetail extends AppCompatActivity implements SelectLangInterf
         }
 
 
-        iniatdefaultlangues();
+        initDefaultLanguages();
         // getExtras() must be non-null here. If the "id" key is missing, Bundle.getInt returns 0.
         int id = getIntent().getExtras().getInt("id");
         dbindex = DBManager1.getInstance(this);
@@ -96,9 +96,9 @@ public class PhrasesDetail extends AppCompatActivity implements SelectLangInterf
     /**
      * Reads the stored language choices, and the given defaults apply when a key is absent.
      */
-    private void iniatdefaultlangues() {
+    private void initDefaultLanguages() {
         tocountrycode = SharedPref.getInstance(PhrasesDetail.this).getStringPref("tocountrycodep", "FR");
-        formcountrycode = SharedPref.getInstance(PhrasesDetail.this).getStringPref("fromcountrycodep", "US");
+        fromcountrycode = SharedPref.getInstance(PhrasesDetail.this).getStringPref("fromcountrycodep", "US");
         tolangcode = SharedPref.getInstance(PhrasesDetail.this).getStringPref("tolangcodekeyp", "fr");
         fromlangcode = SharedPref.getInstance(PhrasesDetail.this).getStringPref("fromlangcodekeyp", "en");
         fromlangname = SharedPref.getInstance(PhrasesDetail.this).getStringPref("fromlangnamekeyp", "English");
@@ -160,10 +160,10 @@ public class PhrasesDetail extends AppCompatActivity implements SelectLangInterf
                 if (mainlist.size() > 0) {
                     // Reads the prefs again instead of the onCreate fields, so a language change
                     // made since then is used. Example: "fr" + "-" + "FR" gives "fr-FR".
-                    String speakCounty = SharedPref.getInstance(PhrasesDetail.this).getStringPref("tocountrycodep", "FR");
-                    String t = SharedPref.getInstance(PhrasesDetail.this).getStringPref("tolangcodekeyp", "fr");
-                    String speakLng = t + "-" + speakCounty;
-                    Locale speakLocale = Locale.forLanguageTag(speakLng);
+                    String speakCountry = SharedPref.getInstance(PhrasesDetail.this).getStringPref("tocountrycodep", "FR");
+                    String speakLanguage = SharedPref.getInstance(PhrasesDetail.this).getStringPref("tolangcodekeyp", "fr");
+                    String languageTag = speakLanguage + "-" + speakCountry;
+                    Locale speakLocale = Locale.forLanguageTag(languageTag);
                     speakData(speakLocale, mainlist.get(position).getWordsasids());
                 }
             }

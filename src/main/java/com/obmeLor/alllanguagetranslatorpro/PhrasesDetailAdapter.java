@@ -65,12 +65,12 @@ public class PhrasesDetailAdapter extends RecyclerView.Adapter<PhrasesDetailAdap
         holder.txt_meaning.setText(list.get(position).getWordsasids());
         // Looks up a drawable by name, e.g. "drawable/fl_us". getIdentifier returns 0 when no
         // drawable has that name.
-        String uri = "drawable/" + toimgflag;
-        int imageResource = context.getResources().getIdentifier(uri, null, context.getPackageName());
-        String uri2 = "drawable/" + fromimgflag;
-        int imageResource2 = context.getResources().getIdentifier(uri2, null, context.getPackageName());
-        holder.fimg.setImageResource(imageResource2);
-        holder.simg.setImageResource(imageResource);
+        String toFlagDrawable = "drawable/" + toimgflag;
+        int toFlagId = context.getResources().getIdentifier(toFlagDrawable, null, context.getPackageName());
+        String fromFlagDrawable = "drawable/" + fromimgflag;
+        int fromFlagId = context.getResources().getIdentifier(fromFlagDrawable, null, context.getPackageName());
+        holder.fimg.setImageResource(fromFlagId);
+        holder.simg.setImageResource(toFlagId);
 
         // Taken from the TextViews after setText, so each dialog shows exactly what the row
         // displays.
@@ -122,16 +122,16 @@ public class PhrasesDetailAdapter extends RecyclerView.Adapter<PhrasesDetailAdap
         holder.txt_meaning.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Sets the field f, but txtfun uses its own parameter f, so this value has no
-                // effect on the dialog.
+                // Sets the field f, but showTextDialog uses its own parameter f, so this value has
+                // no effect on the dialog.
                 f = position;
-                txtfun(2, mean);
+                showTextDialog(2, mean);
             }
         });
         holder.txt_word.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                txtfun(1, text);
+                showTextDialog(1, text);
             }
         });
         // Row 0 opens with its buttons shown. Every other row, a recycled one too, starts closed.
@@ -218,19 +218,19 @@ public class PhrasesDetailAdapter extends RecyclerView.Adapter<PhrasesDetailAdap
      * Shows text in a dialog. Values 1 and 2 set the same text; any other value leaves the
      * layout's own text.
      */
-    public void txtfun(int f ,String a)
+    public void showTextDialog(int f ,String text)
     {
-        final Dialog d=new Dialog(context);
-        d.setContentView(R.layout.customtxt);
-        TextView txtmean=d.findViewById(R.id.txtmean);
+        final Dialog dialog=new Dialog(context);
+        dialog.setContentView(R.layout.customtxt);
+        TextView txtmean=dialog.findViewById(R.id.txtmean);
         if(f==1)
         {
-            txtmean.setText(a);
+            txtmean.setText(text);
         }
         if(f==2)
         {
-            txtmean.setText(a);
+            txtmean.setText(text);
         }
-        d.show();
+        dialog.show();
     }
 }

@@ -88,7 +88,7 @@ public class Speachtotext extends AppCompatActivity {
     private DatabaseHelper dbManager;
     private ShimmerFrameLayout shimmer_view_container;
     private FrameLayout adsLayout;
-    String mynewLLocale;
+    String outputLocale;
     TextView textView;
 
     private String fromLanguageName,toLanguageName,fromlocal,tolocale,fcode,tcode,flang,tlang,input,output="";
@@ -113,7 +113,7 @@ public class Speachtotext extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         mContext = this;
 
-        iniatdefaultlangues();
+        initDefaultLanguages();
 
         final TemplateView templateView = findViewById(R.id.my_template);
         shimmer_view_container = findViewById(R.id.shimmer_view_container);
@@ -124,14 +124,14 @@ public class Speachtotext extends AppCompatActivity {
             AdLoader adLoader = new AdLoader.Builder(this, getResources().getString(R.string.admob_native))
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
-                        public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+                        public void onNativeAdLoaded(NativeAd nativeAd) {
 
                             NativeTemplateStyle styles = new
                                     NativeTemplateStyle.Builder().build();
                             shimmer_view_container.setVisibility(View.VISIBLE);
                             templateView.setVisibility(View.VISIBLE);
                             templateView.setStyles(styles);
-                            templateView.setNativeAd(unifiedNativeAd);
+                            templateView.setNativeAd(nativeAd);
 
                         }
                     })
@@ -154,7 +154,7 @@ public class Speachtotext extends AppCompatActivity {
                 }
                 else
                 {
-                    // fromlocal holds the combined "language-country" string built in iniatlocale,
+                    // fromlocal holds the combined "language-country" string built in initLocale,
                     // for example "en-US".
                     Locale locale = Locale.forLanguageTag(fromlocal);
                     speakData(locale,text);
@@ -178,7 +178,7 @@ public class Speachtotext extends AppCompatActivity {
             }
         });
     }
-    private void iniatdefaultlangues() {
+    private void initDefaultLanguages() {
         // Defaults apply on first run, before any language has been picked: country "US", language
         // "en", flag "fl_us", name "English".
         String fromcodes = SharedPref.getInstance(this).getStringPref("fromcountrycodes", "US");
@@ -186,7 +186,7 @@ public class Speachtotext extends AppCompatActivity {
         String fromlangpath = SharedPref.getInstance(this).getStringPref("fromimgkeys", "fl_us");
         String fromlangname = SharedPref.getInstance(this).getStringPref("fromlangnamekeys", "English");
 
-        iniatlocale(fromcodes, fromlangcodes);
+        initLocale(fromcodes, fromlangcodes);
 
         txtFrom.setText(fromlangname);
 
@@ -200,7 +200,7 @@ public class Speachtotext extends AppCompatActivity {
 
     }
 
-    private void iniatlocale(String fromcodes, String fromlangcodes) {
+    private void initLocale(String fromcodes, String fromlangcodes) {
         // Builds the recognizer language tag, for example "en" + "-" + "US" = "en-US". It is saved
         // under "fromlocalekeys" because mikeInput reads it back from there.
         fromlocal = fromlangcodes + "-" + fromcodes;
@@ -227,7 +227,7 @@ public class Speachtotext extends AppCompatActivity {
         // onActivityResult runs before onResume, so "yes" from the language screen is already set
         // here. It is cleared after reloading so the reload happens once per pick.
         if (commingfrom.equalsIgnoreCase("yes")) {
-            iniatdefaultlangues();
+            initDefaultLanguages();
             commingfrom = "";
         }
     }
@@ -434,7 +434,7 @@ public class Speachtotext extends AppCompatActivity {
 
     }
     public void mikeInput() {
-        // Re-reads the tag saved by iniatlocale. Falls back to plain "en" when nothing has been
+        // Re-reads the tag saved by initLocale. Falls back to plain "en" when nothing has been
         // saved yet.
         fromlocal = SharedPref.getInstance(this).getStringPref("fromlocalekeys", "en");
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);

@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
     private TemplateView template;
 
     private ProgressBar mProgressBar;
-    private int progressStatus2 = 0;
+    private int progressStatus = 0;
     long mAdValue = 0;
     private FirebaseRemoteConfig mFirebaseRemoteConfig;
 
@@ -96,7 +96,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
                 .setFetchTimeoutInSeconds(0)
                 .build();
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
-        FetchConfigValue();
+        fetchConfigValues();
         shimmer_view_container = findViewById(R.id.shimmer_view_container);
         mProgressBar=findViewById(R.id.progress);
         loading_layout=findViewById(R.id.loading_layout);
@@ -113,14 +113,14 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
             AdLoader adLoader = new AdLoader.Builder(this, getResources().getString(R.string.admob_native))
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
-                        public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+                        public void onNativeAdLoaded(NativeAd nativeAd) {
 
                             NativeTemplateStyle styles = new
                                     NativeTemplateStyle.Builder().build();
                             shimmer_view_container.setVisibility(View.GONE);
                             template.setVisibility(View.VISIBLE);
                             template.setStyles(styles);
-                            template.setNativeAd(unifiedNativeAd);
+                            template.setNativeAd(nativeAd);
 
                         }
                     })
@@ -135,7 +135,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
         mTextView.startAnimation(animation);
 
 
-            delayTh();
+            fillProgressBar();
 
     }
 
@@ -143,19 +143,19 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
      * 150 steps of 30 ms fill the bar in about 4.5 seconds. The Handler is created on the main
      * thread, so progress updates posted from the worker thread run where views may be touched.
      */
-    public void delayTh() {
+    public void fillProgressBar() {
         final Handler handler = new Handler();
         new Thread(() -> {
-            while (progressStatus2 < 150) {
+            while (progressStatus < 150) {
 
-                progressStatus2++;
+                progressStatus++;
                 try {
                     Thread.sleep(30);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
 
-                handler.post(() -> mProgressBar.setProgress(progressStatus2));
+                handler.post(() -> mProgressBar.setProgress(progressStatus));
             }
         }).start();
     }
@@ -226,7 +226,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialAdL
     }
 
 
-    private void FetchConfigValue() {
+    private void fetchConfigValues() {
 
         mFirebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {

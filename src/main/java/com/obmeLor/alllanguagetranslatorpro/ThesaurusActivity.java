@@ -211,8 +211,8 @@ public class ThesaurusActivity extends BaseActivity implements
     }
 
     public void setAdapter(String[] eng_index_array) {
-        RecyclerView.LayoutManager recyce = new LinearLayoutManager(this);
-        engIndexRecycler.setLayoutManager(recyce);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        engIndexRecycler.setLayoutManager(layoutManager);
         thesaurusAdapter = new ThesaurusAdapters(this, eng_index_array);
         engIndexRecycler.setAdapter(thesaurusAdapter);
         thesaurusAdapter.setClickListener(this);

@@ -140,14 +140,14 @@ public class ThesaurusAdapter extends RecyclerView.Adapter<ThesaurusAdapter.MyVi
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();        // Holds the results of a filtering operation in values
-                ArrayList<NameModel> FilteredArrayNames = new ArrayList<NameModel>();
+                ArrayList<NameModel> filteredArrayNames = new ArrayList<NameModel>();
                 // This copy only happens if mOriginalValues was set to null, because the
                 // constructor always assigns it.
                 if (mOriginalValues == null) {
                     mOriginalValues = new ArrayList<NameModel>(mDisplayedValues); // saves the original data in mOriginalValues
                 }
                 // If constraint(CharSequence that is received) is null returns the mOriginalValues(Original) values
-                // else does the Filtering and returns FilteredArrayNames(Filtered)
+                // else does the Filtering and returns filteredArrayNames(Filtered)
                 if (constraint == null || constraint.length() == 0) {
                     results.count = mOriginalValues.size();
                     results.values = mOriginalValues;
@@ -160,11 +160,11 @@ public class ThesaurusAdapter extends RecyclerView.Adapter<ThesaurusAdapter.MyVi
                         if (engword.startsWith(constraint.toString()))  {
                             // Matches are new NameModel objects, so edits to them do not reach
                             // mOriginalValues.
-                            FilteredArrayNames.add(new NameModel(mOriginalValues.get(i).serial, mOriginalValues.get(i).words, mOriginalValues.get(i).wordsasids));
+                            filteredArrayNames.add(new NameModel(mOriginalValues.get(i).serial, mOriginalValues.get(i).words, mOriginalValues.get(i).wordsasids));
                         }
                     }
-                    results.count = FilteredArrayNames.size();
-                    results.values = FilteredArrayNames;
+                    results.count = filteredArrayNames.size();
+                    results.values = filteredArrayNames;
                 }
                 return results;
             }
